@@ -1,0 +1,43 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import okhttp3.Call
+
+class AddAddressModel(ctx:Context): BaseModel(ctx) {
+    fun giftAdddr(contact:String,telephone:String,
+                  province:String,city:String,area:String,
+                  addr:String){
+        val params=mapOf(
+                "contact" to contact,
+                "telephone" to telephone,
+                "province" to province,
+                "city" to city,
+                "area" to area,
+                "addr" to addr)
+        httpLoadingDialog?.show()
+        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/gift/giftAdddr",params, object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: java.lang.Exception) {
+                httpLoadingDialog?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                httpLoadingDialog?.dismiss()
+                val code = checkBase(response)
+                if (code == 0) {
+                    addAddressInterface?.result()
+                }
+            }
+
+        })
+
+    }
+    var addAddressInterface: AddAddressInterface? = null
+
+    interface AddAddressInterface{
+        fun result()
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import okhttp3.Call
+import org.json.JSONObject
+
+class AgreementModel (ctx:Context):BaseModel(ctx){
+    fun sysConfig() {
+        httpLoadingDialog?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/common/sysConfig", object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: java.lang.Exception) {
+                httpLoadingDialog?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                httpLoadingDialog?.dismiss()
+                val code = checkBase(response)
+                if (code == 0) {
+                    val data=JSONObject(response).optString("data")
+                    agreementInterface?.result(data)
+                }
+            }
+        })
+    }
+    var agreementInterface: AgreementInterface? = null
+
+    interface AgreementInterface{
+        fun result(resp: String)
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.http.entity.UserLoginResp
+import okhttp3.Call
+
+class BindingMobileModel(ctx:Context):BaseModel(ctx) {
+    fun weChartBinding(unionid: String, nickname: String, headimgurl: String,
+                       telephone: String, otherInviteCode: String, ownerDistrictCode: String,
+                       code: String, uuid: String) {
+        val params=mapOf(
+                "unionid" to unionid,
+                "nickname" to nickname,
+                "headimgurl" to headimgurl,
+                "telephone" to telephone,
+                "otherInviteCode" to otherInviteCode,
+                "ownerDistrictCode" to ownerDistrictCode,
+                "code" to code,
+                "uuid" to uuid)
+        httpLoadingDialog?.show()
+        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/other/wechat", params,object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: java.lang.Exception) {
+                httpLoadingDialog?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                httpLoadingDialog?.dismiss()
+                val code = checkBase(response)
+                if (code == 0) {
+                    val home = respToEntity(response, UserLoginResp::class.java)
+                    bindingInterface?.result(home)
+                }
+            }
+        })
+    }
+
+    var bindingInterface: BindingInterface? = null
+
+    interface BindingInterface{
+        fun result(userLoginResp:UserLoginResp)
+    }
+}

@@ -1,0 +1,37 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.http.entity.RegisterResp
+import okhttp3.Call
+
+class CodeModel(ctx:Context):BaseModel(ctx) {
+    fun telephoneCode(telephone:String,type:String){
+        val params=mapOf(
+                "telephone" to telephone,
+                "type" to type)
+        httpLoadingDialog?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/telephoneCode",params, object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                httpLoadingDialog?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                httpLoadingDialog?.dismiss()
+                val code = checkBase(response)
+                if (code == 0) {
+                    codeInterface?.result(respToEntity(response, RegisterResp::class.java).data)
+                    showMessage(response)
+                }
+            }
+
+        })
+    }
+    var codeInterface:CodeInterface?=null
+
+    interface CodeInterface{
+        fun result(uuid:String)
+    }
+}

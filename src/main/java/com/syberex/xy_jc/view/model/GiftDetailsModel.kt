@@ -1,0 +1,102 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.http.entity.AddDetaislResp
+import com.syberex.xy_jc.http.entity.GiftDetailsFDetails
+
+import okhttp3.Call
+
+//礼品详情模型
+class GiftDetailsModel(ctx: Context) : BaseModel(ctx) {
+    interface GiftDetailsInterface {
+        fun result(resp: GiftDetailsFDetails)
+    }
+
+    var giftDetailsInterface: GiftDetailsInterface? = null
+
+    interface GiftAddrInterface {
+        fun result(resp: AddDetaislResp)
+    }
+
+    var giftAddrInterface: GiftAddrInterface? = null
+
+    interface ExChangeGiftInterface {
+        fun result()
+    }
+
+    var exchangeGiftInterface: ExChangeGiftInterface? = null
+
+    /**
+     * 礼品详情数据
+     */
+    fun giftDetail(giftId: String) {
+        val map = mapOf("giftId" to giftId)
+        this.httpLoadingDialog?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.1:50000/api/gift/giftDetail", map, object :
+                CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                httpLoadingDialog?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                httpLoadingDialog?.dismiss()
+                if (checkBase(response) == 0) {
+                    giftDetailsInterface?.result(
+                        respToEntity(response, GiftDetailsFDetails::class.java))
+                }
+            }
+        })
+    }
+
+    /**
+     * 获取收货地址
+     */
+    fun getGiftAddr() {
+        this.httpLoadingDialog?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.1:50000/api/gift/getGiftAddr", object :
+                CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                httpLoadingDialog?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                httpLoadingDialog?.dismiss()
+                if (checkBase(response) == 0) {
+                    giftAddrInterface?.result(
+                        respToEntity(response, AddDetaislResp::class.java))
+                }
+            }
+        })
+    }
+
+    /**
+     * 兑换礼品
+     */
+    fun exchange(
+        giftId: String, num: String, contract: String,
+        phone: String, address: String
+    ) {
+        val map = mapOf(
+            "giftId" to giftId, "num" to num, "contract" to contract,
+            "phone" to phone, "address" to address
+        )
+        this.httpLoadingDialog?.show()
+        OkhttpUtil.okHttpPost("http://203.0.113.1:50000/api/gift/exchange", map, object :
+                CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                httpLoadingDialog?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                httpLoadingDialog?.dismiss()
+                if (checkBase(response) == 0) {
+                    exchangeGiftInterface?.result()
+                }
+            }
+        })
+    }
+}

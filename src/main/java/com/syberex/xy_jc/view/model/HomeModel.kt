@@ -1,0 +1,174 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+
+import com.syberex.mykotlinstudy.utils.SpHelper
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.http.entity.CatalogsResp
+import com.syberex.xy_jc.http.entity.ClientsByCatalogResp
+import com.syberex.xy_jc.http.entity.CollectListResp
+import com.syberex.xy_jc.http.entity.MainInfoResp
+import com.syberex.xy_jc.http.entity.RecommendResp
+
+import okhttp3.Call
+
+import org.json.JSONObject
+
+class HomeModel(ctx: Context) : BaseModel(ctx) {
+
+    var mainInfoInterface: MainInfoInterface? = null
+    var catalogsInterface: CatalogsInterface? = null
+    var recommendInterface: RecommendInterface? = null
+    var myCollectInterface: MyCollectInterface? = null
+    var clientsByCatalogInference: ClientsByCatalogInterface? = null
+
+    fun catalogs() {
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/main/catalogs", object : CallBackUtil.CallBackString() {
+
+            override fun onFailure(call: Call, e: Exception) {
+
+            }
+
+            override fun onResponse(response: String) {
+                if (checkBase(response) == 0) {
+                    catalogsInterface?.result(respToEntity(response, CatalogsResp::class.java))
+                }
+            }
+
+        })
+    }
+
+
+    fun recommend(districtCode: String) {
+        OkhttpUtil.okHttpGet(
+            "http://203.0.113.10:50000/api/main/RecommendResp",
+            mapOf("districtCode" to districtCode),
+            object : CallBackUtil.CallBackString() {
+
+                override fun onFailure(call: Call, e: Exception) {
+                }
+
+                override fun onResponse(response: String) {
+                    if (checkBase(response) == 0) {
+                        recommendInterface?.result(
+                            respToEntity(
+                                response,
+                                RecommendResp::class.java
+                            )
+                        )
+                        showMessage(
+                            response
+                        )
+                    }
+
+                }
+
+            })
+    }
+
+    fun mainInfo(longitude: String, latitude: String, districtCode: String) {
+        getHttpLoadingDialog()!!.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/main/mainInfo", mapOf("longitude" to longitude, "latitude" to latitude, "districtCode" to districtCode), object : CallBackUtil.CallBackString() {
+
+            override fun onFailure(call: Call, e: Exception) {
+                getHttpLoadingDialog()!!.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                getHttpLoadingDialog()!!.dismiss()
+                val jsonObject = JSONObject(response)
+                val code = jsonObject.optInt("code")
+                val msg = jsonObject.optString("msg")
+                if (code == 0) {
+                    mainInfoInterface?.result(
+                        respToEntity(
+                            response,
+                            MainInfoResp::class.java
+                        ).data
+                    )
+                }
+            }
+
+        })
+    }
+
+    interface MainInfoInterface {
+        fun result(mainInfoData: MainInfoResp.MainInfoData);
+    }
+
+    interface CatalogsInterface {
+        fun result(catalogsResp: CatalogsResp);
+    }
+
+    interface RecommendInterface {
+        fun result(recommendResp: RecommendResp);
+    }
+
+    fun getCollections(type: Int, longitude: String, latitude: String) {
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/getCollections", mapOf("longitude" to longitude, "latitude" to latitude), object : CallBackUtil.CallBackString() {
+
+            override fun onFailure(call: Call, e: Exception) {
+            }
+
+            override fun onResponse(response: String) {
+                if (checkBase(response) == 0) {
+                    myCollectInterface?.let {
+                        if (type == 0) {
+                            it.collectShop(respToEntity(response, CollectListResp::class.java))
+                        } else if (type == 1) {
+                            it.collectGoods(respToEntity(response, CollectListResp::class.java))
+                        }
+                    }
+                }
+            }
+
+        })
+    }
+
+
+    interface MyCollectInterface {
+        fun collectShop(resp: CollectListResp)
+        fun collectGoods(resp: CollectListResp)
+    }
+
+
+    fun clientsByCatalog(catalogId: String, districtCode: String) {
+        getHttpLoadingDialog()!!.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/main/clientsByCatalog", mapOf("catalogId" to catalogId, "districtCode" to districtCode, "longitude" to SpHelper.longitude!!, "latitude" to SpHelper.latitude!!), object : CallBackUtil.CallBackString() {
+
+            override fun onFailure(call: Call, e: Exception) {
+                getHttpLoadingDialog()!!.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                getHttpLoadingDialog()!!.dismiss()
+                if (checkBase(response) == 0) {
+                    if (respToEntity(
+                            response,
+                            ClientsByCatalogResp::class.java
+                        ).data != null && !respToEntity(
+                            response,
+                            ClientsByCatalogResp::class.java
+                        ).data.isEmpty()
+                    ) {
+                        clientsByCatalogInference?.result(
+                            respToEntity(
+                                response,
+                                ClientsByCatalogResp::class.java
+                            )
+                        )
+                    }
+                }
+            }
+
+        })
+    }
+
+    interface ClientsByCatalogInterface {
+        fun result(data: ClientsByCatalogResp);
+    }
+
+
+}

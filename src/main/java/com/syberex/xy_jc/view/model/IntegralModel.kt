@@ -1,0 +1,128 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.http.entity.GiftListResp
+import com.syberex.xy_jc.http.entity.IntegralRecResp
+import com.syberex.xy_jc.http.entity.SignRecData
+import com.syberex.xy_jc.http.entity.SignRecResp
+
+import okhttp3.Call
+
+import org.json.JSONObject
+
+/**
+ * Des:积分
+ */
+class IntegralModel(ctx: Context) : BaseModel(ctx) {
+
+    var giftInterface: GiftInterface? = null
+    var signInterface: SignInterface? = null
+    var signInRecInterface: SignInRecInterface? = null
+    var signRecInterface: SignRecInterface? = null
+
+    interface SignInterface {
+        fun result(score: String);
+    }
+
+    interface SignRecInterface {
+        fun result(resp: IntegralRecResp);
+    }
+
+
+    interface SignInRecInterface {
+        fun result(resp: SignRecData);
+    }
+
+    interface GiftInterface {
+        fun result(result: GiftListResp);
+    }
+
+    fun giftList() {
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/gift/giftList", object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response) == 0) {
+                    val resp = respToEntity<GiftListResp>(response, GiftListResp::class.java)
+                    giftInterface?.result(respToEntity(response, GiftListResp::class.java))
+                }
+            }
+        })
+    }
+
+    fun signInRec() {
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/signInRec", object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response) == 0) {
+                    if (respToEntity(
+                            response,
+                            SignRecResp::class.java
+                        ).data == null
+                    ) {
+                        showMessage(response)
+                    } else {
+                        signInRecInterface?.result(
+                            respToEntity(
+                                response,
+                                SignRecResp::class.java
+                            ).data
+                        )
+                    }
+                }
+            }
+        })
+    }
+
+    fun userSign() {
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/signIn", object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response) == 0) {
+                    val score = JSONObject(response).optString("data")
+                    signInterface?.result(score)
+                }
+            }
+        })
+    }
+
+
+    /**
+     * 积分记录
+     */
+    fun scoreRec() {
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/scoreRec", object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response) == 0) {
+                    signRecInterface?.result(respToEntity(response, IntegralRecResp::class.java))
+                }
+            }
+        })
+    }
+
+
+}

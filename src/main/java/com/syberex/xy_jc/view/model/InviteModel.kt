@@ -1,0 +1,41 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.http.entity.RegistReportResp
+
+import okhttp3.Call
+
+class InviteModel(ctx: Context) : BaseModel(ctx) {
+
+    var registReportInterface: RegistReportInterface? = null
+
+    interface RegistReportInterface {
+        fun result(data: RegistReportResp.RegistReportData);
+    }
+
+    fun registReport() {
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/registReport", object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response) == 0) {
+                    registReportInterface?.result(
+                        respToEntity(
+                            response,
+                            RegistReportResp::class.java
+                        ).data
+                    )
+                }
+            }
+        })
+    }
+
+}

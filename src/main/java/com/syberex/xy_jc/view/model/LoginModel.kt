@@ -1,0 +1,100 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.http.entity.UserLoginResp
+
+import okhttp3.Call
+
+class LoginModel : BaseModel {
+    var loginInterface: LoginInterface? = null
+    var checkInterface: CheckInterface? = null
+
+    constructor(ctx: Context) : super(ctx)
+
+    //用户登录
+    fun login(telephone: String, password: String) {
+        var map = mapOf("telephone" to telephone, "password" to password)
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/login", map, object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call?, e: Exception?) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String?) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response!!) == 0) {
+                    loginInterface?.result(
+                        respToEntity(
+                            response,
+                            UserLoginResp::class.java
+                        )
+                    )
+                }
+            }
+
+        })
+    }
+
+    interface LoginInterface {
+        fun result(userLoginResp: UserLoginResp)
+    }
+
+    //店长登录
+    fun storeManagerLogin(telephone:String,password:String){
+        var map = mapOf("telephone" to telephone, "password" to password)
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/storeManager/login", map, object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call?, e: Exception?) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String?) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response!!) == 0) {
+                    loginInterface?.result(
+                        respToEntity(
+                            response,
+                            UserLoginResp::class.java
+                        )
+                    )
+                }
+            }
+
+        })
+    }
+
+    //检验账号
+    fun check(unionid: String) {
+        var map = mapOf("unionid" to unionid)
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/other/wechat/check", map, object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call?, e: Exception?) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String?) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response!!) == 0) {
+                    checkInterface?.result(
+                        respToEntity(
+                            response,
+                            UserLoginResp::class.java
+                        )
+                    )
+                } else if (checkBase(response) == 500) {
+                    checkInterface?.notBund()
+                }
+            }
+
+        })
+    }
+
+    interface CheckInterface {
+        fun notBund()
+        fun result(userLoginResp: UserLoginResp)
+    }
+}

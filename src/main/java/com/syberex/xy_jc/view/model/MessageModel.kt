@@ -1,0 +1,34 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.http.entity.MessageResp
+
+import okhttp3.Call
+
+class MessageModel : BaseModel{
+    var messageInterface:MessageInterface?=null
+    constructor(ctx:Context):super(ctx)
+
+    fun sysinfos(){
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/main/sysInfos", object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call?, e: Exception?) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String?) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response!!) == 0) {
+                    messageInterface?.result(respToEntity(response, MessageResp::class.java))
+                }
+            }
+        })
+    }
+    interface MessageInterface{
+        fun result(messageResp: MessageResp)
+    }
+}

@@ -1,0 +1,109 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.http.entity.AboutAppData
+import com.syberex.xy_jc.http.entity.AboutAppResp
+import com.syberex.xy_jc.http.entity.ContractData
+import com.syberex.xy_jc.http.entity.ContractResp
+
+import okhttp3.Call
+
+class MyModel : BaseModel {
+    var contractInterface: ContractInterface? = null
+    var aboutMeInterface: AboutMeInterface? = null
+    var optionInference: OptionInterface? = null
+    var loginOutInference: LoginOutInterface? = null
+
+    constructor(ctx: Context) : super(ctx)
+
+    //服务条例
+    fun contract() {
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/common/contract", object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call?, e: Exception?) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String?) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response!!) == 0) {
+                    contractInterface?.result(respToEntity(response, ContractResp::class.java).data)
+                }
+            }
+
+        })
+    }
+
+    interface ContractInterface {
+        fun result(contractData: ContractData)
+    }
+
+    //关于我们
+    fun aboutMe() {
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/common/aboutMe", object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call?, e: Exception?) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String?) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response!!) == 0) {
+                    aboutMeInterface?.result(respToEntity(response, AboutAppResp::class.java).data)
+                }
+            }
+        })
+    }
+
+    interface AboutMeInterface {
+        fun result(aboutAppData: AboutAppData)
+    }
+
+    //意见反馈
+    fun opinion(content: String) {
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/common/opinion", mapOf("content" to content), object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call?, e: Exception?) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String?) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response!!) == 0) {
+                    optionInference?.result()
+                    showMessage(response)
+                }
+            }
+        })
+    }
+
+    interface OptionInterface {
+        fun result()
+    }
+
+    //退出登录
+    fun loginOut() {
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/logout", object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call?, e: Exception?) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String?) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response!!) == 0) {
+                    loginOutInference?.result()
+                }
+            }
+
+        })
+    }
+
+    interface LoginOutInterface {
+        fun result()
+    }
+}

@@ -1,0 +1,40 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.http.entity.MyOrderResp
+
+import okhttp3.Call
+
+class OrderModel : BaseModel {
+    var orderInterface: OrderInterface? = null
+
+    constructor(ctx: Context) : super(ctx)
+
+    //我的订单
+    fun myOrder(type: Int) {
+        var map = mapOf("type" to type.toString())
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/gift/order", map, object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call?, e: Exception?) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String?) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response!!) == 0) {
+                    orderInterface?.result(respToEntity(response, MyOrderResp::class.java))
+                }
+            }
+
+        })
+    }
+
+    interface OrderInterface {
+        fun result(resp: MyOrderResp)
+    }
+
+}

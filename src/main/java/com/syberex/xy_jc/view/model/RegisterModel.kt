@@ -1,0 +1,86 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+
+import okhttp3.Call
+
+class RegisterModel(ctx: Context) : BaseModel(ctx) {
+    fun register(
+        telephone: String,
+        otherInviteCode: String,
+        password: String,
+        ownerDistrictCode: String,
+        code: String,
+        uuid: String
+    ) {
+        val map = mapOf(
+            "telephone" to telephone,
+            "otherInviteCode" to otherInviteCode,
+            "password" to password,
+            "ownerDistrictCode" to ownerDistrictCode,
+            "code" to code,
+            "uuid" to uuid
+        )
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/regist", map, object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response) == 0) {
+                    registerInterface?.result()
+                }
+            }
+
+        })
+    }
+
+    interface RegisterInterface {
+        fun result()
+    }
+
+    var registerInterface: RegisterInterface? = null
+
+
+    fun resetPsd(
+        telephone: String,
+        password: String,
+        code: String,
+        uuid: String
+    ) {
+        val map = mapOf(
+            "telephone" to telephone,
+            "password" to password,
+            "code" to code,
+            "uuid" to uuid
+        )
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/member/resetPwd", map, object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                getHttpLoadingDialog()?.dismiss()
+                if (checkBase(response) == 0) {
+                    reSetPsdInterface?.result()
+                }
+            }
+
+        })
+    }
+
+    interface ReSetPsdInterface {
+        fun result()
+    }
+
+    var reSetPsdInterface: ReSetPsdInterface? = null
+
+
+}

@@ -1,0 +1,75 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.http.entity.ClientCouponResp
+import com.syberex.xy_jc.http.entity.PersonCouponResp
+
+import okhttp3.Call
+
+class ShopCouponModel(ctx: Context) : BaseModel(ctx) {
+    fun getPersonCoupon(clientId: String, isUsed: Boolean) {
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpGet(
+            "http://203.0.113.10:50000/api/storeManager/getPersonCoupon", mapOf(
+                "clientId" to clientId,
+                "isUsed" to isUsed.toString()
+            ), object : CallBackUtil.CallBackString() {
+                override fun onFailure(call: Call, e: Exception) {
+                    getHttpLoadingDialog()?.dismiss()
+                }
+
+                override fun onResponse(response: String) {
+                    getHttpLoadingDialog()?.dismiss()
+                    if (checkBase(response) == 0) {
+                        personCouponInterface?.result(
+                            response.let {
+                                respToEntity(
+                                    it,
+                                    PersonCouponResp::class.java
+                                )
+                            }
+                        )
+                    }
+                }
+            }
+        )
+    }
+
+    interface PersonCouponInterface {
+        fun result(resp: PersonCouponResp)
+    }
+
+    var personCouponInterface: PersonCouponInterface? = null
+
+    fun getClientCoupon(clientId: String) {
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/storeManager/getClientCoupon", mapOf("clientId" to clientId),
+            object : CallBackUtil.CallBackString() {
+                override fun onFailure(call: Call, e: Exception) {
+                    getHttpLoadingDialog()?.dismiss()
+                }
+
+                override fun onResponse(response: String) {
+                    getHttpLoadingDialog()?.dismiss()
+                    if (checkBase(response) == 0) {
+                        clientCouponInterface?.result(response.let {
+                            respToEntity(
+                                it,
+                                ClientCouponResp::class.java
+                            )
+                        })
+                    }
+                }
+            })
+    }
+
+    interface ClientCouponInterface {
+        fun result(resp: ClientCouponResp)
+    }
+
+    var clientCouponInterface: ClientCouponInterface? = null
+}

@@ -1,0 +1,220 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+
+import com.syberex.mykotlinstudy.utils.SpHelper
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.http.entity.ClassifyProductResp
+import com.syberex.xy_jc.http.entity.ShopClassifyResp
+import com.syberex.xy_jc.http.entity.ShopDetailsData
+import com.syberex.xy_jc.http.entity.ShopDetailsResp
+
+import okhttp3.Call
+
+/**
+ * Description: 商家详情页
+ */
+class ShopDetailsModel (ctx:Context):BaseModel (ctx){
+
+    //获取C端商家信息
+    fun getClient(clientId:String){
+
+        var param = mapOf("clientId" to clientId,
+                "longitude" to SpHelper.longitude!!,
+                "latitude" to SpHelper.latitude!!)
+
+        httpLoadingDialog?.show()
+        val url = "http://203.0.113.10:50000/api/storeManager/getClientNeedLogin"
+
+        OkhttpUtil.okHttpGet(url,param,object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                httpLoadingDialog?.dismiss()
+            }
+            override fun onResponse(response: String) {
+                httpLoadingDialog?.dismiss()
+                if(checkBase(response)==0){
+                    shopDetailsInterface?.result(respToEntity(response,ShopDetailsResp::class.java).data)
+                }
+            }
+        })
+    }
+
+    interface ShopDetailsInterface{
+        fun result(shopDetailsData: ShopDetailsData)
+    }
+    var shopDetailsInterface:ShopDetailsInterface? = null
+
+
+    //收藏
+    fun saveCollection(uniqueId: String,type: String){
+
+        val param = mapOf("uniqueId" to uniqueId,
+                "type" to type)
+
+        httpLoadingDialog?.show()
+        val url = "http://203.0.113.10:50000/api/member/saveCollections"
+
+        OkhttpUtil.okHttpPost(url,param,object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                httpLoadingDialog?.dismiss()
+            }
+            override fun onResponse(response: String) {
+                httpLoadingDialog?.dismiss()
+                if(checkBase(response)==0){
+                    collectInterface?.result(type)
+                }
+            }
+        })
+    }
+    interface CollectInterface{
+        fun result(type: String)
+    }
+    var collectInterface:CollectInterface? = null
+
+
+    //取消收藏
+    fun cancelCollections(uniqueId: String,type: String){
+        val param = mapOf("uniqueId" to uniqueId,
+                "type" to type)
+
+        httpLoadingDialog?.show()
+        val url = "http://203.0.113.10:50000/api/member/cancelCollections"
+
+        OkhttpUtil.okHttpPost(url,param,object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                httpLoadingDialog?.dismiss()
+            }
+            override fun onResponse(response: String) {
+                httpLoadingDialog?.dismiss()
+                if(checkBase(response)==0){
+                    notCollectInterface?.result(type)
+                }
+            }
+        })
+    }
+    interface NotCollectInterface{
+        fun result(type: String)
+    }
+    var notCollectInterface:NotCollectInterface? = null
+
+
+    //点赞
+    fun userLikes(clientId:String){
+        val param = mapOf("clientId" to clientId)
+
+        httpLoadingDialog?.show()
+        val url = "http://203.0.113.10:50000/api/member/likes"
+
+        OkhttpUtil.okHttpPost(url,param,object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                httpLoadingDialog?.dismiss()
+            }
+            override fun onResponse(response: String) {
+                httpLoadingDialog?.dismiss()
+                if(checkBase(response)==0){
+                    likeInterface?.result()
+                }
+            }
+        })
+    }
+    interface LikeInterface{
+        fun result()
+    }
+    var likeInterface:LikeInterface? = null
+
+    //领取优惠券
+    fun saveCoupon(couponId:String){
+        val param = mapOf("couponId" to couponId)
+
+        httpLoadingDialog?.show()
+        val url = "http://203.0.113.10:50000/api/member/saveCoupon"
+
+        OkhttpUtil.okHttpPost(url,param,object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                httpLoadingDialog?.dismiss()
+            }
+            override fun onResponse(response: String) {
+                httpLoadingDialog?.dismiss()
+                if(checkBase(response)==0){
+                    saveCouponInterface?.result()
+                }
+            }
+        })
+    }
+    interface SaveCouponInterface{
+        fun result()
+    }
+    var saveCouponInterface:SaveCouponInterface? = null
+
+    //获取商品
+    fun getClientProduct(clientId:String){
+        val param = mapOf("clientId" to clientId)
+
+        httpLoadingDialog?.show()
+        val url = "http://203.0.113.10:50000/api/productManager/getClientProduct"
+
+        OkhttpUtil.okHttpGet(url,param,object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                httpLoadingDialog?.dismiss()
+            }
+            override fun onResponse(response: String) {
+                httpLoadingDialog?.dismiss()
+                checkBase(response)
+            }
+        })
+    }
+
+    //获取分类商品
+    fun getClassifyProduct(clientId: String,classifyId: String){
+        val param = mapOf("clientId" to clientId,
+                "classifyId" to classifyId)
+
+        httpLoadingDialog?.show()
+        val url = "http://203.0.113.10:50000/api/productManager/getClassifyProduct"
+
+        OkhttpUtil.okHttpGet(url,param,object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                httpLoadingDialog?.dismiss()
+            }
+            override fun onResponse(response: String) {
+                httpLoadingDialog?.dismiss()
+                if(checkBase(response)==0){
+                    classifyProductInterface?.result(respToEntity(response,ClassifyProductResp::class.java))
+                }
+            }
+        })
+    }
+
+    interface ClassifyProductInterface{
+        fun result(resp: ClassifyProductResp)
+    }
+    var classifyProductInterface:ClassifyProductInterface? = null
+
+    //获取商家商品类型
+    fun getShopClassify(clientId: String){
+        val param = mapOf("clientId" to clientId)
+
+        httpLoadingDialog?.show()
+        val url = "http://203.0.113.10:50000/api/productManager/getClassify"
+
+        OkhttpUtil.okHttpGet(url,param,object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                httpLoadingDialog?.dismiss()
+            }
+            override fun onResponse(response: String) {
+                httpLoadingDialog?.dismiss()
+                if(checkBase(response)==0){
+                    shopClassifyInterface?.result(respToEntity(response,ShopClassifyResp::class.java))
+                }
+            }
+        })
+    }
+
+    interface ShopClassifyInterface{
+        fun result(resp:ShopClassifyResp)
+    }
+    var shopClassifyInterface:ShopClassifyInterface? = null
+
+}

@@ -1,0 +1,136 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+import android.util.Log
+
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.http.entity.ClientBaseResp
+import com.syberex.xy_jc.http.entity.UpLoadPicData
+import com.syberex.xy_jc.http.entity.UpLoadPicResp
+import com.syberex.xy_jc.http.entity.UserInfoData
+import com.syberex.xy_jc.http.entity.UserInfoResp
+
+import java.io.File
+
+import okhttp3.Call
+
+class UserModel(ctx: Context) : BaseModel(ctx) {
+
+    var userInfoInterface:UserInfoInterface?=null
+    var changeInterface:ChangeInterface?=null
+    var upLoadPicInterface:UpLoadPicInterface?=null
+    var clientInfoInterface:ClientInfoInterface?=null
+
+    fun userInfo() {
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/userInfo", object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+            }
+
+            override fun onResponse(response: String) {
+                when (checkBase(response)) {
+                    0 -> {
+                        userInfoInterface?.result(respToEntity(response, UserInfoResp::class.java).data)
+                    }
+                }
+            }
+        })
+    }
+
+    fun getClientBase(){
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/storeManager/getClientBase", object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+            }
+
+            override fun onResponse(response: String) {
+                when (checkBase(response)) {
+                    0 -> {
+                        clientInfoInterface?.result(respToEntity(response, ClientBaseResp::class.java))
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * 修改昵称（与修改头像使用同一接口）
+     */
+    fun changeUserName(username:String){
+        var map=mapOf(Pair("username", username))
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/chgAvter", map,object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                getHttpLoadingDialog()?.dismiss()
+                when (checkBase(response)) {
+                    0 -> {
+                      changeInterface?.changeNickName()
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * 修改头像
+     */
+    fun changeHeadPic(avter:String){
+        var map=mapOf(Pair("avter", avter))
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/chgAvter", map,object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                getHttpLoadingDialog()?.dismiss()
+                when (checkBase(response)) {
+                    0 -> {
+                        changeInterface?.changeHeader()
+                    }
+                }
+            }
+        })
+    }
+
+
+    /**
+     * 图片上传
+     */
+    fun upLoadPic(file: File) {
+        var map = mapOf<String, String>()
+        getHttpLoadingDialog()?.show()
+        OkhttpUtil.okHttpUploadFile("http://203.0.113.10:50000/api/upload",file, "file", "image",map,object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call?, e: Exception?) {
+                getHttpLoadingDialog()?.dismiss()
+                Log.e("图片上传", "上传失败")
+            }
+
+            override fun onResponse(response: String?) {
+                getHttpLoadingDialog()?.dismiss()
+                upLoadPicInterface?.result(respToEntity(response!!, UpLoadPicResp::class.java).data)
+            }
+        })
+    }
+
+    interface UserInfoInterface {
+        fun result(userInfoData: UserInfoData)
+    }
+
+    interface ChangeInterface {
+        fun changeHeader()
+        fun changeNickName()
+    }
+
+    interface UpLoadPicInterface {
+        fun result(upLoadPicData: UpLoadPicData)
+    }
+
+    interface ClientInfoInterface {
+        fun result(resp: ClientBaseResp)
+    }
+}

@@ -1,0 +1,41 @@
+package com.syberex.xy_jc.view.model
+
+import android.content.Context
+
+import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.http.CallBackUtil
+import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.http.entity.AppUpDataResp
+
+import okhttp3.Call
+
+class VersionModel(ctx: Context) : BaseModel(ctx) {
+
+    var appUpDataInterface: AppUpDataInterface? = null
+
+    /**
+     * app版本检查更新
+     */
+    fun appUpData() {
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/common/appUpdate", object : CallBackUtil.CallBackString() {
+            override fun onFailure(call: Call, e: Exception) {
+                getHttpLoadingDialog()?.dismiss()
+            }
+
+            override fun onResponse(response: String) {
+                getHttpLoadingDialog()?.dismiss()
+                when (checkBase(response)) {
+                    0 -> {
+                        appUpDataInterface?.result(respToEntity(response, AppUpDataResp::class.java))
+                    }
+                }
+            }
+        })
+    }
+
+
+    interface AppUpDataInterface {
+        fun result(resp: AppUpDataResp)
+    }
+
+}
