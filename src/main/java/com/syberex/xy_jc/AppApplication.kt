@@ -32,7 +32,7 @@ class AppApplication : Application() {
          * The null check sits inside the class lock, so concurrent callers get one shared helper.
          * It needs context, so call it only after onCreate.
          */
-        fun getMyPreferenceHelper(): PreferenceHelper? {
+        val myPreferenceHelper: PreferenceHelper? get() {
             synchronized(AppApplication::class.java) {
                 if (preferenceHelper == null) {
                     // Assigned before construction so the helper is created with this name.

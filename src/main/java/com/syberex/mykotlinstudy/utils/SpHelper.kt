@@ -81,4 +81,10 @@ public object SpHelper {
         return AppApplication.myPreferenceHelper?.getBoolean("first_in", false)
     }
 
+    // property forms that the screens and models read
+    val loginType: Int? @JvmName("loginType") get() = getLoginType()
+    val LoginType: Int? @JvmName("LoginType") get() = getLoginType()
+    val firstIn: Boolean? @JvmName("firstIn") get() = getFirstIn()
+    val longitude: String? @JvmName("longitude") get() = getLongitude()
+    val latitude: String? @JvmName("latitude") get() = getLatitude()
 }

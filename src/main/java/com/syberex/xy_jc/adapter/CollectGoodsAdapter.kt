@@ -43,7 +43,7 @@ class CollectGoodsAdapter(context: Context, list: List<Products>) : CommonAdapte
             collectGoodsListAdapter = CollectGoodsListAdapter(mContext!!, data)
             // position is captured when the row is inflated, so item() reports that row's store
             // uniqueId alongside the goods id.
-            collectGoodsListAdapter!!.setRemoveInterface(object : CollectGoodsListAdapter.RemoveInterface {
+            collectGoodsListAdapter!!.removeInterface = (object : CollectGoodsListAdapter.RemoveInterface {
                 override fun item(itemPosition: Int, goodsId: String) {
                     removeCollectInterface?.item(getItem(position).uniqueId.toString(), goodsId)
                 }

@@ -72,7 +72,7 @@ class CollectListAdapter(ctx: Context, list: List<String>) : BaseAdapter() {
 
         // Each row's grid is given the whole listData, not only this row's entry.
         showHomeListPicAdapter = ShowHomeListPicAdapter(mContext!!, listData)
-        showHomeListPicAdapter!!.setShowInterface(object : ShowHomeListPicAdapter.ShowInterface {
+        showHomeListPicAdapter!!.showInterface = (object : ShowHomeListPicAdapter.ShowInterface {
             // Left empty, so tapping a picture does nothing.
             override fun show(position: Int) {
             }

@@ -11,7 +11,7 @@ import com.syberex.xy_jc.base.CommonAdapter
 import com.syberex.xy_jc.http.entity.PersonCouponData
 import com.syberex.xy_jc.utils.glide.GlideUtils
 
-class CouponUserAdapter(ctx: Context, list: MutableList<PersonCouponData>) :
+class CouponUserAdapter(ctx: Context, list: List<PersonCouponData>) :
     CommonAdapter<PersonCouponData>(ctx, list) {
 
     var itemClickInterface: ItemClickInterface? = null

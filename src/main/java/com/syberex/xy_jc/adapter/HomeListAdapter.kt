@@ -89,7 +89,7 @@ class HomeListAdapter(ctx: Context, list: MutableList<MainInfoResp.MainInfoData.
             }
         }
         showHomeListPicAdapter=ShowHomeListPicAdapter(mContext!!, picList)
-        showHomeListPicAdapter!!.setShowInterface(object :ShowHomeListPicAdapter.ShowInterface{
+        showHomeListPicAdapter!!.showInterface = (object :ShowHomeListPicAdapter.ShowInterface{
             override fun show(index: Int) {
                 // The path is read from listData by row and index, not from picList.
                 picInerface!!.showPic(listData[position].pics[index].picPath)
@@ -145,7 +145,7 @@ class HomeListAdapter(ctx: Context, list: MutableList<MainInfoResp.MainInfoData.
             }
         }
 
-        return view
+        return view!!
     }
 
     override fun getItem(position: Int): Any {

@@ -17,7 +17,7 @@ import com.syberex.xy_jc.http.entity.Coupon
  * @PackName:com.syberex.xy_jc.adapter
  * @Description:店铺优惠券列表
  */
-class ShopDetailsCouponAdapter(ctx: Context, list: MutableList<Coupon>) : BaseRecyclerView<Coupon, ShopDetailsCouponAdapter.ViewHolder>(ctx, list) {
+class ShopDetailsCouponAdapter(ctx: Context, list: List<Coupon>) : BaseRecyclerView<Coupon, ShopDetailsCouponAdapter.ViewHolder>(ctx, list) {
     var itemClickInterface: ItemClickInterface?=null
     /**
      * Background pool for rows after the third. It must stay non-empty for the random pick below.

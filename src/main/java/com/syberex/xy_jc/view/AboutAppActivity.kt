@@ -22,7 +22,7 @@ class AboutAppActivity : BaseActivity() {
         tv_title.text = "关于我们"
         // The listener is registered before aboutMe() is called so the response always has a
         // receiver.
-        myModel.setAboutMeInterface(object : MyModel.AboutMeInterface {
+        myModel.aboutMeInterface = (object : MyModel.AboutMeInterface {
             override fun result(aboutAppData: AboutAppData) {
                 // The body is wrapped by AppUtils.getHtmlData and loaded with no base URL, so
                 // relative links in it have nothing to resolve against.

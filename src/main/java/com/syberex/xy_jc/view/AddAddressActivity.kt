@@ -35,7 +35,7 @@ class AddAddressActivity : BaseActivity() {
         initWhiteUserBar(v_bar)
         tv_title.text = "新增地址"
         initJsonData(getMContext()!!)
-        addAddressModel.setAddAddressInterface(object : AddAddressModel.AddAddressInterface {
+        addAddressModel.addAddressInterface = (object : AddAddressModel.AddAddressInterface {
             override fun result() {
                 showToast("添加成功！")
                 finish()

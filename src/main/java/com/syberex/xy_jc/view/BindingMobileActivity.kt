@@ -52,19 +52,19 @@ class BindingMobileActivity : BaseActivity() {
         nickName = jsonObject.optString("nickName")
         headimgurl = jsonObject.optString("headimgurl")
 
-        addressModel.setAddressInterface(object : AddressModel.AddressInterface {
+        addressModel.addressInterface = (object : AddressModel.AddressInterface {
             override fun result(resp: String) {
-                initJsonData(AppApplication.getContext()!!, resp)
+                initJsonData(AppApplication.context, resp)
             }
         })
         addressModel.myGoInAddress()
-        codeModel.setCodeInterface(object : CodeModel.CodeInterface {
+        codeModel.codeInterface = (object : CodeModel.CodeInterface {
             override fun result(data: String) {
                 uuid = data
                 startGetCode()
             }
         })
-        bindingMobileModel.setBindingInterface(object : BindingMobileModel.BindingInterface {
+        bindingMobileModel.bindingInterface = (object : BindingMobileModel.BindingInterface {
             override fun result(userLoginResp: UserLoginResp) {
                 // LoginActivity is finished before HomeActivity starts, so Back from home does not
                 // return to the login screen.

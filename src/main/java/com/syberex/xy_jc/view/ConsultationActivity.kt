@@ -20,7 +20,7 @@ class ConsultationActivity : BaseActivity() {
     override fun initData() {
         initWhiteUserBar(v_bar)
         tv_title.text = "咨询客服"
-        myModel.setContractInterface(object : MyModel.ContractInterface {
+        myModel.contractInterface = (object : MyModel.ContractInterface {
             override fun result(contractData: ContractData) {
                 qqnumber = contractData.qqnumber
                 telephone = contractData.telephone

@@ -45,7 +45,7 @@ class ContactStoreActivity : BaseActivity() {
         shopId = getStringExtras("id")
 
         // The listener is set before getClient() so that the response is not missed.
-        shopDetailsMode.setShopDetailsInterface(object : ShopDetailsModel.ShopDetailsInterface {
+        shopDetailsMode.shopDetailsInterface = (object : ShopDetailsModel.ShopDetailsInterface {
             override fun result(shopDetailsData: ShopDetailsData) {
 
                 shopName = shopDetailsData.clientName
@@ -79,7 +79,7 @@ class ContactStoreActivity : BaseActivity() {
                 wv_shop_introduce.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null)
             }
         })
-        shopDetailsMode.getClient(shopId)
+        shopDetailsMode.getClient(shopId!!)
     }
 
 

@@ -32,14 +32,14 @@ class FindActivity : BaseActivity() {
     }
     override fun initData() {
         initWhiteUserBar(findViewById(R.id.v_bar))
-        findMode.setFindInterface(object : FindModel.FindInterface {
+        findMode.findInterface = (object : FindModel.FindInterface {
             // Each result builds a new adapter and attaches it to the list, replacing the previous
             // rows and click handlers.
             override fun result(resp: FindResp) {
                 homeListData.clear()
                 homeListData.addAll(resp.data.clients)
                 homeListAdapter = HomeListAdapter(AppApplication.context!!, homeListData)
-                homeListAdapter.setItemClickInterface(object : HomeListAdapter.ItemClickInterface {
+                homeListAdapter.itemClickInterface = (object : HomeListAdapter.ItemClickInterface {
                     override fun item(position: Int) {
                         val bundle = Bundle()
                         // position indexes homeListData, which holds the latest result's clients
@@ -48,7 +48,7 @@ class FindActivity : BaseActivity() {
                         startActivity(ShopDetailsActivity::class.java, bundle)
                     }
                 })
-                homeListAdapter.setPicInerface(object : HomeListAdapter.PicInterface {
+                homeListAdapter.picInerface = (object : HomeListAdapter.PicInterface {
                     override fun showPic(picPath: String) {
                         showPicDialog(picPath)
                     }

@@ -26,7 +26,7 @@ class ForgetPsdActivity : BaseActivity() {
     override fun initData() {
         initWhiteUserBar(findViewById(R.id.v_bar))
         findViewById<TextView>(R.id.tv_title).text = "忘记密码"
-        codeModel.setCodeInterface(object : CodeModel.CodeInterface {
+        codeModel.codeInterface = (object : CodeModel.CodeInterface {
             // Each successful code request stores the newest uuid and starts a fresh countdown.
             override fun result(uuid: String) {
                 codeUUid = uuid

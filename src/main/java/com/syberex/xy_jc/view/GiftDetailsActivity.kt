@@ -48,7 +48,7 @@ class GiftDetailsActivity : BaseActivity() {
     override fun initData() {
         initWhiteBar(true)
         // The listener is set before giftDetail is called below, so the reply has a receiver.
-        giftDetailsMode.setGiftDetailsInterface(object : GiftDetailsModel.GiftDetailsInterface {
+        giftDetailsMode.giftDetailsInterface = (object : GiftDetailsModel.GiftDetailsInterface {
             override fun result(resp: GiftDetailsFDetails) {
                 GlideUtils.loadRoundImage(mContext!!, findViewById(R.id.iv_gift_pic), resp.data.image)
                 if (resp.data.pics != null) {
@@ -76,7 +76,7 @@ class GiftDetailsActivity : BaseActivity() {
         //获取礼品详情
         giftDetailsMode.giftDetail(giftId)
         // 设置收货地址列表接口
-        giftDetailsMode.setGiftAddrInterface(object : GiftDetailsModel.GiftAddrInterface {
+        giftDetailsMode.giftAddrInterface = (object : GiftDetailsModel.GiftAddrInterface {
             override fun result(resp: AddDetaislResp) {
                 if (resp.data == null) {
                     // 为空的请去填写
@@ -105,7 +105,7 @@ class GiftDetailsActivity : BaseActivity() {
 
         })
         // 设置用户信息获取接口
-        userModel.setUserInfoInterface(object : UserModel.UserInfoInterface {
+        userModel.userInfoInterface = (object : UserModel.UserInfoInterface {
             override fun result(userInfoData: UserInfoData) {
                 // Having exactly the total is enough. Only fewer points shows the shortage dialog.
                 if (userInfoData.integral < giftAllNumber) {
@@ -116,7 +116,7 @@ class GiftDetailsActivity : BaseActivity() {
                     val dialog = ExChangeDialog(mContext!!, 3)
                     // The exchange is only sent after confirmation in this dialog, with the
                     // current count passed as a string.
-                    dialog.setExChangeInterface(object : ExChangeDialog.ExChangeInterface {
+                    dialog.exChangeInterface = (object : ExChangeDialog.ExChangeInterface {
                         override fun exchange() {
                             // 确认兑换
                             giftDetailsMode.exchange(giftId, defoutCount.toString(), contract, phone, address)
@@ -127,7 +127,7 @@ class GiftDetailsActivity : BaseActivity() {
             }
         })
         // 设置兑换礼品的接口
-        giftDetailsMode.setExchangeGiftInterface(object : GiftDetailsModel.ExChangeGiftInterface {
+        giftDetailsMode.exchangeGiftInterface = (object : GiftDetailsModel.ExChangeGiftInterface {
             override fun result() {
                 // 兑换成功
                 ExChangeDialog(mContext!!, 0).show()

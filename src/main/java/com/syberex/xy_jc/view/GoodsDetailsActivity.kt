@@ -30,7 +30,7 @@ class GoodsDetailsActivity : BaseActivity() {
         // is registered first so the reply has a receiver.
         goodsId = getStringExtras("id")
         // 设置获取商品中的详情接口
-        goodsDetailsModel.setGoodsDetailsInterface(object : GoodsDetailsModel.GoodsDetailsInterface {
+        goodsDetailsModel.goodsDetailsInterface = (object : GoodsDetailsModel.GoodsDetailsInterface {
             override fun result(resp: ProductDetailsData) {
                 // Without productPics, the banner is left unset.
                 if (resp.productPics != null) {

@@ -43,7 +43,7 @@ class HomeActivity : BaseFragmentActivity(), View.OnClickListener {
 
         // The listener is registered before sysConfig runs, so its result always has a receiver
         // that opens the dialog.
-        agreementMode.setAgreementInterface(object : AgreementModel.AgreementInterface {
+        agreementMode.agreementInterface = (object : AgreementModel.AgreementInterface {
             override fun result(resp: String) {
                 userYszcDialog = UserYszcDialog(activity, resp)
                 // Tapping outside the dialog does not close it.
@@ -102,7 +102,7 @@ class HomeActivity : BaseFragmentActivity(), View.OnClickListener {
                 myFragment = MyFragment()
                 // The callback is set before the fragment is added. When MyFragment reports a
                 // result, the view switches back to the home tab.
-                myFragment!!.setMyInterface(object : MyFragment.MyInterface {
+                myFragment!!.myInterface = (object : MyFragment.MyInterface {
                     override fun result() {
                         initFragment(HOME_INDEX)
                     }

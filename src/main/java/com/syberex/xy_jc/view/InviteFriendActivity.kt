@@ -36,7 +36,7 @@ class InviteFriendActivity:BaseActivity(){
     override fun initData() {
         initWhiteBar(true)
 
-        inviteModel.setRegistReportInterface(object :InviteModel.RegistReportInterface{
+        inviteModel.registReportInterface = (object :InviteModel.RegistReportInterface{
             override fun result(data: RegistReportResp.RegistReportData) {
                 yqCode = data.selfInviteCode
                 // split("") also yields an empty string before the first character and after the

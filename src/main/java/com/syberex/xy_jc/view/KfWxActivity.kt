@@ -30,7 +30,7 @@ class KfWxActivity : BaseActivity() {
         tv_title.text = "客服微信"
 
 
-        myModel.setContractInterface(object :MyModel.ContractInterface{
+        myModel.contractInterface = (object :MyModel.ContractInterface{
             override fun result(contractData: ContractData) {
                 wx = contractData.weixin
                 // The green "复制" label is only shown in the text; the click below copies just wx.

@@ -55,7 +55,7 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
 
     override fun initData() {
         initWhiteBar(true)
-        loginModel.setLoginInterface(object :LoginModel.LoginInterface{
+        loginModel.loginInterface = (object :LoginModel.LoginInterface{
             override fun result(userLoginResp: UserLoginResp) {
                 if (loginType==0)
                 {

@@ -30,7 +30,7 @@ class MessageListActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_title).text = "消息列表"
         findViewById<PullToRefreshLayout>(R.id.pull_to_layout).setCanLoadMore(false)
         findViewById<PullToRefreshLayout>(R.id.pull_to_layout).setCanRefresh(false)
-        messageModel.setMessageInterface(object :MessageModel.MessageInterface{
+        messageModel.messageInterface = (object :MessageModel.MessageInterface{
             override fun result(messageResp: MessageResp) {
                 msgListData.clear()
                 msgListData.addAll(messageResp.data)

@@ -43,11 +43,11 @@ class MyIntegralActivity: BaseActivity() {
     private var myTotalScore:Int = 0
     override fun initData() {
         initWhiteBar(true)
-        integralModel.setGiftInterface(object :IntegralModel.GiftInterface{
+        integralModel.giftInterface = (object :IntegralModel.GiftInterface{
             override fun result(result: GiftListResp) {
                 // Appends to the list, so every result received adds to the gifts already shown.
                 giftList.addAll(result.data)
-                giftAdapter.setItemClickInterface(object :GiftAdapter.ItemClickInterface{
+                giftAdapter.itemClickInterface = (object :GiftAdapter.ItemClickInterface{
                     override fun item(position: Int) {
                         val bundle = Bundle()
                         bundle.putString("id", giftList[position].uniqueId.toString())
@@ -58,7 +58,7 @@ class MyIntegralActivity: BaseActivity() {
                 rv_gift.adapter = giftAdapter
             }
         })
-        integralModel.setSignInterface(object :IntegralModel.SignInterface{
+        integralModel.signInterface = (object :IntegralModel.SignInterface{
             override fun result(score: String) {
                 //签到获取积分成功
                 integralModel.signInRec()
@@ -66,7 +66,7 @@ class MyIntegralActivity: BaseActivity() {
                 signSuccessDialog!!.show()
             }
         })
-        integralModel.setSignInRecInterface(object :IntegralModel.SignInRecInterface{
+        integralModel.signInRecInterface = (object :IntegralModel.SignInRecInterface{
             override fun result(resp: SignRecData) {
                 tv_wdjf.text = "我的积分: ${resp.totalScore}"
                 myTotalScore = resp.totalScore
@@ -109,7 +109,7 @@ class MyIntegralActivity: BaseActivity() {
                 }
                 rv_sign.layoutManager = gridLayoutManager
                 rv_sign.adapter = signDayAdapter
-                signDayAdapter.setSignScore(1)
+                signDayAdapter.signScore = 1
                 signDayAdapter.refresh(list)
             }
         })

@@ -121,13 +121,13 @@ class RegisterActivity : BaseActivity() {
         initWhiteUserBar(v_bar)
         tv_title.text = "手机号注册"
 
-        addressModel.setAddressInterface(object : AddressModel.AddressInterface {
+        addressModel.addressInterface = (object : AddressModel.AddressInterface {
             override fun result(resp: String) {
                 initJsonData(mContext!!, resp)
             }
         })
 
-        codeModel.setCodeInterface(object : CodeModel.CodeInterface {
+        codeModel.codeInterface = (object : CodeModel.CodeInterface {
             override fun result(data: String) {
                 // The uuid returned with the code is sent again at registration. The countdown
                 // starts only once the server answers, not on click.
@@ -136,7 +136,7 @@ class RegisterActivity : BaseActivity() {
             }
         });
 
-        registerModel.setRegisterInterface(object : RegisterModel.RegisterInterface {
+        registerModel.registerInterface = (object : RegisterModel.RegisterInterface {
             override fun result() {
                 startActivity(HomeActivity::class.java)
                 // LoginActivity is closed as well, so pressing back from HomeActivity does not

@@ -29,7 +29,7 @@ class ServiceAgreementActivity : BaseActivity() {
 
         // The callback is registered before sysConfig() because the response is delivered only
         // through this interface.
-        agreementMode.setAgreementInterface(object : AgreementModel.AgreementInterface {
+        agreementMode.agreementInterface = (object : AgreementModel.AgreementInterface {
             override fun result(resp: String) {
                 val m_webview = findViewById<WebView>(R.id.m_webview)
                 val data = AppUtils.getHtmlData(resp)

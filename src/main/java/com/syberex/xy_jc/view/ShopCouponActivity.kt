@@ -54,7 +54,7 @@ class ShopCouponActivity : BaseFragmentActivity() {
 
         // On logout, stored preferences are cleared before LoginActivity starts, and finish()
         // keeps this screen off the back stack.
-        myModel.setLoginOutInference(object :MyModel.LoginOutInterface{
+        myModel.loginOutInference = (object :MyModel.LoginOutInterface{
             override fun result() {
 
                 SpHelper.clearSp()
@@ -171,8 +171,8 @@ class ShopCouponActivity : BaseFragmentActivity() {
 
     private fun initPopWindow() {
         popView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_login_out,null)
-        val tv_out = popView!!.findViewById(R.id.tv_out) as TextView
-        val tv_cancel = popView!!.findViewById(R.id.tv_cancel) as TextView
+        val tv_out = popView!!.findViewById(R.id.tv_sure) as TextView
+        val tv_cancel = popView!!.findViewById(R.id.tv_cancle) as TextView
 
         tv_out.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {

@@ -62,7 +62,7 @@ class ShopDetailsActivity : BaseActivity() {
         // The shop id from the "id" extra. It is used by every shop, category and favourite
         // request on this screen.
         id = getStringExtras("id")
-        shopDetailsMode.setShopDetailsInterface(object : ShopDetailsModel.ShopDetailsInterface {
+        shopDetailsMode.shopDetailsInterface = (object : ShopDetailsModel.ShopDetailsInterface {
             override fun result(shopDetailsData: ShopDetailsData) {
 
                 // isCollect is re-synced from every result, so ly_sc chooses between cancel and
@@ -110,7 +110,7 @@ class ShopDetailsActivity : BaseActivity() {
                 if (shopDetailsCouponAdapter == null) {
                     shopDetailsCouponAdapter =
                         ShopDetailsCouponAdapter(mContext!!, shopDetailsData.coupons)
-                    shopDetailsCouponAdapter!!.setItemClickInterface(object :
+                    shopDetailsCouponAdapter!!.itemClickInterface = (object :
                         ShopDetailsCouponAdapter.ItemClickInterface {
                         override fun item(position: Int, id: String) {
                             shopDetailsMode.saveCoupon(id)
@@ -130,7 +130,7 @@ class ShopDetailsActivity : BaseActivity() {
                 // callbacks therefore index into the products of the latest shopDetailsData.
                 shopDetailsTjAdapter =
                     ShopDetialsTjAdapter(activity!!, shopDetailsData.products)
-                shopDetailsTjAdapter!!.setGoodsTjInterface(object :
+                shopDetailsTjAdapter!!.goodsTjInterface = (object :
                     ShopDetialsTjAdapter.GoodsTjInterface {
 
                     override fun sc(position: Int) {
@@ -165,7 +165,7 @@ class ShopDetailsActivity : BaseActivity() {
             }
         })
 
-        shopDetailsMode.setCollectInterface(object : ShopDetailsModel.CollectInterface {
+        shopDetailsMode.collectInterface = (object : ShopDetailsModel.CollectInterface {
             override fun result(type: String) {
                 // "1" goes with product favourites, from either product list, and reloads the shop
                 // and the current category so both lists show the new state. "0" goes with the
@@ -187,7 +187,7 @@ class ShopDetailsActivity : BaseActivity() {
 
         })
 
-        shopDetailsMode.setNotCollectInterface(object : ShopDetailsModel.NotCollectInterface {
+        shopDetailsMode.notCollectInterface = (object : ShopDetailsModel.NotCollectInterface {
             override fun result(type: String) {
                 if (type == "1") {
                     if (clickSCType == 0) {
@@ -206,7 +206,7 @@ class ShopDetailsActivity : BaseActivity() {
 
         })
 
-        shopDetailsMode.setLikeInterface(object : ShopDetailsModel.LikeInterface {
+        shopDetailsMode.likeInterface = (object : ShopDetailsModel.LikeInterface {
             override fun result() {
                 iv_dz.setImageResource(R.mipmap.icon_shop_details_zan)
                 // Reloads the shop so tv_dzsl shows the new like count.
@@ -214,7 +214,7 @@ class ShopDetailsActivity : BaseActivity() {
             }
         })
 
-        shopDetailsMode.setSaveCouponInterface(object : ShopDetailsModel.SaveCouponInterface {
+        shopDetailsMode.saveCouponInterface = (object : ShopDetailsModel.SaveCouponInterface {
             override fun result() {
                 showToast("领取成功")
             }
@@ -225,14 +225,14 @@ class ShopDetailsActivity : BaseActivity() {
         // in place before that response arrives.
         shopDetailsMode.getClient(id)
 
-        shopDetailsMode.setShopClassifyInterface(object : ShopDetailsModel.ShopClassifyInterface {
+        shopDetailsMode.shopClassifyInterface = (object : ShopDetailsModel.ShopClassifyInterface {
             override fun result(resp: ShopClassifyResp) {
 
                 // Built once from the first category response. The click handler reads resp.data
                 // from that first response.
                 if (shopDetailsTypeAdapter == null) {
                     shopDetailsTypeAdapter = ShopDetailsTypeAdapter(activity!!, resp.data)
-                    shopDetailsTypeAdapter!!.setItemClick(object : ShopDetailsTypeAdapter.OnItemClick {
+                    shopDetailsTypeAdapter!!.itemClick = (object : ShopDetailsTypeAdapter.OnItemClick {
                         override fun item(position: Int) {
                             // classifyId is kept so that refreshes after a favourite toggle reload
                             // the category the user picked.
@@ -257,7 +257,7 @@ class ShopDetailsActivity : BaseActivity() {
         })
         shopDetailsMode.getShopClassify(id)
 
-        shopDetailsMode.setClassifyProductInterface(object : ShopDetailsModel.ClassifyProductInterface {
+        shopDetailsMode.classifyProductInterface = (object : ShopDetailsModel.ClassifyProductInterface {
             override fun result(resp: ClassifyProductResp) {
                 // The same list instance is refilled, and the adapter is still recreated around it
                 // on each response.
@@ -265,7 +265,7 @@ class ShopDetailsActivity : BaseActivity() {
                 typeDetailsData.addAll(resp.data)
                 classifyProductDetailsAdapter =
                     ClassifyProductDetailsAdapter(mContext!!, typeDetailsData)
-                classifyProductDetailsAdapter!!.setClassifyDetailsInterface(object :
+                classifyProductDetailsAdapter!!.classifyDetailsInterface = (object :
                     ClassifyProductDetailsAdapter.ClassifyDetailsInterface {
                     override fun sc(position: Int) {
                         clickSCType = 1
@@ -299,7 +299,7 @@ class ShopDetailsActivity : BaseActivity() {
 
         // Sharing works in steps: ly_share calls registReport, the returned poster URL is passed
         // to sharePic, and it is sent to WeChat as an image.
-        inviteModel.setRegistReportInterface(object : InviteModel.RegistReportInterface {
+        inviteModel.registReportInterface = (object : InviteModel.RegistReportInterface {
             override fun result(data: RegistReportResp.RegistReportData) {
                 sharePic(data.poster)
             }

@@ -39,7 +39,7 @@ class ShopeListActivity : BaseFragmentActivity() {
         clickPosition = intent.extras!!.get("item_position") as Int
         // Pages and tabs are built only after the catalog list arrives, so this callback is
         // registered before catalogs() is called.
-        homeModel.setCatalogsInterface(object : HomeModel.CatalogsInterface {
+        homeModel.catalogsInterface = (object : HomeModel.CatalogsInterface {
             override fun result(catalogsResp: CatalogsResp) {
                 mTitles.clear()
                 mTitles.addAll(catalogsResp.data)

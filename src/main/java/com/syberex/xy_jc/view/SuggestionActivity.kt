@@ -31,7 +31,7 @@ class SuggestionActivity:BaseActivity(){
     // closes it.
     findViewById<TextView>(R.id.tv_title).text = "意见反馈"
     
-    myModel.setOptionInference(object : MyModel.OptionInterface {
+    myModel.optionInference = (object : MyModel.OptionInterface {
       override fun result() {
         finish()
       }

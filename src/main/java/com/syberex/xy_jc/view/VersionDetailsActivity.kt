@@ -25,7 +25,7 @@ class VersionDetailsActivity:BaseActivity(){
     // The name shown here is prefixed with "V", e.g. "1.2" becomes "V1.2".
     findViewById<TextView>(R.id.tv_app_version).text = "V"+AppUtils.getVersionName(mContext!!)
     // Set before appUpData() runs, so the response has a receiver.
-    versionMode.setAppUpDataInterface(object :VersionModel.AppUpDataInterface{
+    versionMode.appUpDataInterface = (object :VersionModel.AppUpDataInterface{
       override fun result(resp: AppUpDataResp) {
         // An installed code at or above the server's verCode counts as current. For example, local
         // 5 and server 5 hide the update row and show the description. Local 4 and server 5 show

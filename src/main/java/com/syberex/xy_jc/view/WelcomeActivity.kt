@@ -34,7 +34,7 @@ class WelcomeActivity : BaseActivity() {
             Manifest.permission.READ_PHONE_STATE)
 
     override fun initData() {
-        initWhiteBar(bar = true)
+        initWhiteBar(isWhite = true)
         checkAndRequestPermissions()
     }
 

@@ -61,7 +61,7 @@ class WriteOffActivity : BaseActivity() {
 
         position = getIntExtras("item_position")
         uniqueId = getStringExtras("id")
-        shopcouponMode.setPersonCouponInterface(object : ShopCouponModel.PersonCouponInterface {
+        shopcouponMode.personCouponInterface = (object : ShopCouponModel.PersonCouponInterface {
             override fun result(resp: PersonCouponResp) {
                 // position comes from the "item_position" extra and must be a valid index into
                 // resp.data, otherwise this throws; data and coupons are read from that same
@@ -78,7 +78,7 @@ class WriteOffActivity : BaseActivity() {
                 // A fresh adapter is built over the shared dataList on each response, replacing
                 // the previous one on the list view.
                 dxhCouponAdapter = DhxCouponAdapter(getMContext()!!, dataList)
-                dxhCouponAdapter?.setScanInterface(object : DhxCouponAdapter.ScanInterface {
+                dxhCouponAdapter?.scanInterface = (object : DhxCouponAdapter.ScanInterface {
                     override fun scan(position: Int, id: String) {
                         //开始扫描
                         val intent = Intent(getActivity(), ScanActivity::class.java)
@@ -94,7 +94,7 @@ class WriteOffActivity : BaseActivity() {
             }
         })
         shopcouponMode.getPersonCoupon(uniqueId, false)
-        scanModel.setWriteResultInterface(object : ScanModel.WriteResultInterface {
+        scanModel.writeResultInterface = (object : ScanModel.WriteResultInterface {
             override fun result() {
                 showToast("核销成功")
                 // After a write-off succeeds, the same user's coupons are fetched again so the
@@ -135,7 +135,7 @@ class WriteOffActivity : BaseActivity() {
                 // A new dialog is made per scan, and its confirm action captures this scan's
                 // result; nothing is written off until the user confirms.
                 sureWriteOffDialog = SureWriteOffDialog(getMContext()!!)
-                sureWriteOffDialog?.setSureInterface(object : SureWriteOffDialog.SureInterface {
+                sureWriteOffDialog?.sureInterface = (object : SureWriteOffDialog.SureInterface {
                     override fun sure() {
                         //核销
                         scanModel.verification(result)

@@ -37,7 +37,7 @@ class WxEmpowerActivity: BaseActivity() {
         headimgurl = jsonObject.optString("headimgurl")  //用户头像链接
 
         //检查是否注册
-        loginModel.setCheckInterface(object : LoginModel.CheckInterface{
+        loginModel.checkInterface = (object : LoginModel.CheckInterface{
             //未注册
             override fun notBund() {
                 //跳转绑定手机页面

@@ -42,27 +42,27 @@ class CollectListFragment : BaseLazyFragment(){
             // Refresh and load-more are both off, so each list shows exactly one response.
             view!!.findViewById<PullToRefreshLayout>(R.id.pull_to_layout).setCanRefresh(false)
             view!!.findViewById<PullToRefreshLayout>(R.id.pull_to_layout).setCanLoadMore(false)
-        homeModel?.setMyCollectInterface(object : HomeModel.MyCollectInterface{
+        homeModel?.myCollectInterface = (object : HomeModel.MyCollectInterface{
             override fun collectShop(resp: CollectListResp) {
                 // The previous contents are dropped and a new adapter is set, so each response
                 // replaces the list.
                 homeListData.clear()
                 homeListData.addAll(resp.data.clients)
                 homeListAdapter = HomeListAdapter(context!!,homeListData!!)
-                homeListAdapter!!.setType(1)
-                homeListAdapter!!.setItemClickInterface(object :HomeListAdapter.ItemClickInterface{
+                homeListAdapter!!.type = 1
+                homeListAdapter!!.itemClickInterface = (object :HomeListAdapter.ItemClickInterface{
                     override fun item(position: Int) {
                         var bundle = Bundle()
                         bundle.putString("id",homeListData!!.get(position).uniqueId.toString())
                         startActivity(ShopDetailsActivity::class.java,bundle)
                     }
                 })
-                homeListAdapter!!.setPicInerface(object :HomeListAdapter.PicInterface{
+                homeListAdapter!!.picInerface = (object :HomeListAdapter.PicInterface{
                     override fun showPic(picPath:String) {
                         showPicDialog(picPath)
                     }
                 })
-                homeListAdapter!!.setQxscInterface(object :HomeListAdapter.QxscInterface{
+                homeListAdapter!!.qxscInterface = (object :HomeListAdapter.QxscInterface{
                     override fun result(id: String) {
                         // "0" tags a shop cancel. The same string comes back in
                         // NotCollectInterface.result and reloads the shop list.
@@ -75,7 +75,7 @@ class CollectListFragment : BaseLazyFragment(){
             override fun collectGoods(resp: CollectListResp) {
                 var collectGoodsData = resp.data.products
                 collectGoodsAdapter = CollectGoodsAdapter(context!!,collectGoodsData)
-                collectGoodsAdapter!!.setRemoveCollectInterface(object : CollectGoodsAdapter.RemoveCollectInterface{
+                collectGoodsAdapter!!.removeCollectInterface = (object : CollectGoodsAdapter.RemoveCollectInterface{
                     override fun item(client: String,goodsId: String) {
                         var bundle = Bundle()
                         bundle.putString("id",goodsId)
@@ -92,7 +92,7 @@ class CollectListFragment : BaseLazyFragment(){
             }
         })
         // Reloads whichever list had an item removed. Any type other than "0" or "1" does nothing.
-        shopDetailsMode.setNotCollectInterface(object :ShopDetailsModel.NotCollectInterface{
+        shopDetailsMode.notCollectInterface = (object :ShopDetailsModel.NotCollectInterface{
             override fun result(type: String) {
                 if (type=="1"){
                     // Throws if SpHelper has no stored longitude or latitude.

@@ -6,6 +6,7 @@ import com.syberex.mykotlinstudy.utils.SpHelper
 import com.syberex.xy_jc.R
 import com.syberex.xy_jc.adapter.CouponAdapter
 import com.syberex.xy_jc.base.BaseLazyFragment
+import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.Coupons
 import com.syberex.xy_jc.http.entity.MyCouponsData
 import com.syberex.xy_jc.view.model.CouponsModel
@@ -31,7 +32,7 @@ class CouponFragment:BaseLazyFragment(){
         super.onLazyAfterView()
         pull_to_layout.setCanRefresh(false)
         pull_to_layout.setCanLoadMore(false)
-        couponsModel.setCouponsListInterface(object :CouponsModel.CouponsListInterface{
+        couponsModel.couponsListInterface = (object :CouponsModel.CouponsListInterface{
             override fun result(resp: MyCouponsData) {
                 // type selects which coupon list of the response is shown
                 when(type){
@@ -52,10 +53,10 @@ class CouponFragment:BaseLazyFragment(){
 
                 if(couponAdapter == null){
                         couponAdapter = CouponAdapter(context!!,dataList,type)
-                        couponAdapter!!.setLookCodeInterface(object :CouponAdapter.LookCodeInterface{
+                        couponAdapter!!.lookCodeInterface = (object :CouponAdapter.LookCodeInterface{
                             override fun look(couponId: String,position:Int) {
                                 couponDialog = CouponDialog(context!!,dataList[position].amount.toString(),dataList[position].clientName,dataList[position].validTime,
-                                    "http://203.0.113.10:50000/api/member/bcode?couponId=" + couponId + "&token=" + SpHelper.getToken())
+                                    OkhttpUtil.serverUrl("http://203.0.113.10:50000/api/member/bcode?couponId=") + couponId + "&token=" + SpHelper.getToken())
                                 couponDialog!!.show()
                             }
                         })

@@ -102,13 +102,13 @@ class HomeFragment : BaseLazyFragment() {
             // no request is made.
             cityCode?.let { homeModel.mainInfo(SpHelper.getLongitude()!!, SpHelper.getLatitude()!!, it) }
         }
-        addressModel.setAddressInterface(object : AddressModel.AddressInterface {
+        addressModel.addressInterface = (object : AddressModel.AddressInterface {
             override fun result(resp: String) {
                 initJsonData(context!!, resp)
             }
         })
         /** 主页数据**/
-        homeModel.setMainInfoInterface(object : HomeModel.MainInfoInterface {
+        homeModel.mainInfoInterface = (object : HomeModel.MainInfoInterface {
             override fun result(mainInfoData: MainInfoResp.MainInfoData) {
                 /** Banner**/
                 bannerHelper.intoConventBanner(mainInfoData?.banner, home_banner, object : BannerHelper.BannerClickInterface {
@@ -141,7 +141,7 @@ class HomeFragment : BaseLazyFragment() {
                 }
                 // The click listener is re-set on every result. Only the position is passed on,
                 // not the catalog item.
-                homeMenuAdapter!!.setMenuInterface(object : HomeMenuAdapter.MenuInterface {
+                homeMenuAdapter!!.menuInterface = (object : HomeMenuAdapter.MenuInterface {
                     override fun itemClick(position: Int) {
                         val bundle = Bundle()
                         bundle.putInt("item_position", position)
@@ -155,7 +155,7 @@ class HomeFragment : BaseLazyFragment() {
                 homeListData.clear()
                 homeListData.addAll(mainInfoData.clients)
                 homeListAdapter = HomeListAdapter(context!!, homeListData)
-                homeListAdapter!!.setItemClickInterface(object : HomeListAdapter.ItemClickInterface {
+                homeListAdapter!!.itemClickInterface = (object : HomeListAdapter.ItemClickInterface {
                     override fun item(position: Int) {
                         val bundle = Bundle()
                         // The item click reads from homeListData, which is the list the adapter
@@ -165,7 +165,7 @@ class HomeFragment : BaseLazyFragment() {
                     }
 
                 })
-                homeListAdapter!!.setPicInerface(object: HomeListAdapter.PicInterface{
+                homeListAdapter!!.picInerface = (object: HomeListAdapter.PicInterface{
                     override fun showPic(picPath: String) {
                         showPicDialog(picPath)
                     }
@@ -412,7 +412,7 @@ class HomeFragment : BaseLazyFragment() {
 
             /** 展示选择定位**/
             if (!isShow) {
-                locationDialog = LocationDialog(context!!, address = location.address.address)
+                locationDialog = LocationDialog(context!!, location = location.address.address)
                 locationDialog!!.show()
                 isShow = true
                 SpHelper.getcityCode()?.let { homeModel?.mainInfo(longitude.toString(), latitude.toString(), it) }

@@ -30,7 +30,7 @@ class IntegralRecordsFragment : BaseLazyFragment(){
         super.onLazyAfterView()
         pull_to_layout.setCanLoadMore(false)
         pull_to_layout.setCanRefresh(false)
-        integralModel.setSignRecInterface(object :IntegralModel.SignRecInterface{
+        integralModel.signRecInterface = (object :IntegralModel.SignRecInterface{
             override fun result(resp: IntegralRecResp) {
                 // type 0 shows gained points, type 1 shows spent points
                 if(type==0){

@@ -82,7 +82,7 @@ class MyFragment : BaseLazyFragment(), View.OnClickListener {
 
     fun initData() {
         setEditNotSet()
-        userModel.setUserInfoInterface(object : UserModel.UserInfoInterface {
+        userModel.userInfoInterface = (object : UserModel.UserInfoInterface {
             override fun result(userInfoData: UserInfoData) {
                 et_user_name.setText(userInfoData.username)
                 tv_mobile.setText(userInfoData.telephone)
@@ -91,7 +91,7 @@ class MyFragment : BaseLazyFragment(), View.OnClickListener {
                 }
             }
         })
-        userModel.setChangeInterface(object : UserModel.ChangeInterface {
+        userModel.changeInterface = (object : UserModel.ChangeInterface {
             override fun changeNickName() {
                 showToast("昵称修改成功")
                 setEditNotSet()
@@ -108,12 +108,12 @@ class MyFragment : BaseLazyFragment(), View.OnClickListener {
         // This is the middle step of the avatar change. onActivityResult uploads the file, this
         // callback passes the returned title to changeHeadPic, and a success then reaches
         // changeHeader.
-        userModel.setUpLoadPicInterface(object : UserModel.UpLoadPicInterface {
+        userModel.upLoadPicInterface = (object : UserModel.UpLoadPicInterface {
             override fun result(upLoadPicData: UpLoadPicData) {
                 userModel.changeHeadPic(upLoadPicData.title)
             }
         })
-        myModel.setLoginOutInference(object : MyModel.LoginOutInterface {
+        myModel.loginOutInference = (object : MyModel.LoginOutInterface {
             override fun result() {
                 SpHelper.clearSp()
                 showToast("退出成功")
@@ -125,7 +125,7 @@ class MyFragment : BaseLazyFragment(), View.OnClickListener {
                 myInterface!!.result()
             }
         })
-        versionMode.setAppUpDataInterface(object : VersionModel.AppUpDataInterface {
+        versionMode.appUpDataInterface = (object : VersionModel.AppUpDataInterface {
             override fun result(resp: AppUpDataResp) {
                 // Shows the installed version name when the installed code is at least the
                 // server's code. For example, with installed 5 and server 4 it shows the local

@@ -31,7 +31,7 @@ class OrderFragment : BaseLazyFragment() {
 
     override fun onLazyAfterView() {
         super.onLazyAfterView()
-        orderMode.setOrderInterface(object : OrderModel.OrderInterface {
+        orderMode.orderInterface = (object : OrderModel.OrderInterface {
             override fun result(resp: MyOrderResp) {
                 // The callback reads type when the response arrives, so it must already hold the
                 // value onVisible set before calling myOrder. Type 0 fills dfhList and type 1

@@ -42,7 +42,7 @@ class ShopCouponFragment : BaseLazyFragment() {
         // Loading takes two steps: client base info first, then a coupon request using its
         // uniqueId. Type 0 requests client coupons, 1 requests person coupons with false, and 2
         // requests them with true.
-        userModel.setClientInfoInterface(object : UserModel.ClientInfoInterface {
+        userModel.clientInfoInterface = (object : UserModel.ClientInfoInterface {
             override fun result(resp: ClientBaseResp) {
                 if (type == 0) {
                     shopcouponMode.getClientCoupon("${resp.data.uniqueId}")
@@ -56,7 +56,7 @@ class ShopCouponFragment : BaseLazyFragment() {
                 }
             }
         })
-        shopcouponMode.setClientCouponInterface(object : ShopCouponModel.ClientCouponInterface {
+        shopcouponMode.clientCouponInterface = (object : ShopCouponModel.ClientCouponInterface {
             override fun result(resp: ClientCouponResp) {
                 // Clearing first means a repeated load replaces the list instead of appending to
                 // it.
@@ -69,14 +69,14 @@ class ShopCouponFragment : BaseLazyFragment() {
             }
 
         })
-        shopcouponMode.setPersonCouponInterface(object : ShopCouponModel.PersonCouponInterface {
+        shopcouponMode.personCouponInterface = (object : ShopCouponModel.PersonCouponInterface {
             override fun result(resp: PersonCouponResp) {
                 // Type 0 never requests person coupons, so such a result is ignored.
                 if (type == 0) {
                 } else if (type == 1) {
                     couponUserAdapter = CouponUserAdapter(context!!, resp.data)
 
-                    couponUserAdapter!!.setItemClickInterface(object : CouponUserAdapter.ItemClickInterface {
+                    couponUserAdapter!!.itemClickInterface = (object : CouponUserAdapter.ItemClickInterface {
                         override fun result(position: Int) {
                             val bundle = Bundle()
                             bundle.putInt("item_position", position)

@@ -26,14 +26,14 @@ class ShopeListFragment : BaseLazyFragment() {
         super.onLazyAfterView()
         lvShop = view!!.findViewById<ListView>(R.id.lv_shop)
         //商铺列表接口回调
-        homeModel.setClientsByCatalogInference(object : HomeModel.ClientsByCatalogInterface {
+        homeModel.clientsByCatalogInference = (object : HomeModel.ClientsByCatalogInterface {
             override fun result(clientsByCatalogResp: ClientsByCatalogResp) {
                 if (page == 1)
                     homeListData.clear()
                 homeListData.addAll(clientsByCatalogResp.data)
                 if (!::homeListAdapter.isInitialized) {
                     homeListAdapter = HomeListAdapter(context!!, homeListData)
-                    homeListAdapter.setItemClickInterface(object : HomeListAdapter.ItemClickInterface {
+                    homeListAdapter.itemClickInterface = (object : HomeListAdapter.ItemClickInterface {
                         override fun item(position: Int) {
                             val bundle = Bundle()
                             bundle.putString("id", homeListData.get(position).uniqueId.toString() + "")
@@ -41,7 +41,7 @@ class ShopeListFragment : BaseLazyFragment() {
                         }
                     })
                     //查看大图
-                    homeListAdapter.setPicInerface(object : HomeListAdapter.PicInterface {
+                    homeListAdapter.picInerface = (object : HomeListAdapter.PicInterface {
                         override fun showPic(picPath: String) {
                             showPicDialog(picPath)
                         }

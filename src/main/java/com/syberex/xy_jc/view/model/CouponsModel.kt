@@ -24,7 +24,7 @@ class CouponsModel(ctx: Context) : BaseModel(ctx) {
      */
     fun getCoupons() {
         this.httpLoadingDialog?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.1:50000/api/member/getCoupons", object :
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/getCoupons", object :
                 CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
@@ -49,7 +49,7 @@ class CouponsModel(ctx: Context) : BaseModel(ctx) {
     fun bcode(couponId: String) {
         val map = mapOf("couponId" to couponId)
         this.httpLoadingDialog?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.1:50000/api/member/bcode", map, object :
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/bcode", map, object :
                 CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()

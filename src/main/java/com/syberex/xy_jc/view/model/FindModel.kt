@@ -27,7 +27,7 @@ class FindModel(ctx: Context) : BaseModel(ctx) {
             "latitude" to SpHelper.latitude!!
         )
         this.httpLoadingDialog?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.1:50000/api/main/search", map, object :
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/main/search", map, object :
                 CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()

@@ -36,7 +36,7 @@ class GiftDetailsModel(ctx: Context) : BaseModel(ctx) {
     fun giftDetail(giftId: String) {
         val map = mapOf("giftId" to giftId)
         this.httpLoadingDialog?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.1:50000/api/gift/giftDetail", map, object :
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/gift/giftDetail", map, object :
                 CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
@@ -57,7 +57,7 @@ class GiftDetailsModel(ctx: Context) : BaseModel(ctx) {
      */
     fun getGiftAddr() {
         this.httpLoadingDialog?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.1:50000/api/gift/getGiftAddr", object :
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/gift/getGiftAddr", object :
                 CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
@@ -85,7 +85,7 @@ class GiftDetailsModel(ctx: Context) : BaseModel(ctx) {
             "phone" to phone, "address" to address
         )
         this.httpLoadingDialog?.show()
-        OkhttpUtil.okHttpPost("http://203.0.113.1:50000/api/gift/exchange", map, object :
+        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/gift/exchange", map, object :
                 CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()

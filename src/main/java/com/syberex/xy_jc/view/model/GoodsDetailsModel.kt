@@ -21,7 +21,7 @@ class GoodsDetailsModel(ctx: Context) : BaseModel(ctx) {
     fun goodsDetail(productId: String) {
         val map = mapOf("productId" to productId)
         this.httpLoadingDialog?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.1:50000/api/productManager/getProductDetail", map, object :
+        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/productManager/getProductDetail", map, object :
                 CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
