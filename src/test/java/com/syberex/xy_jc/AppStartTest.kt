@@ -1,0 +1,53 @@
+package com.syberex.xy_jc
+
+import android.graphics.Color
+import android.support.v4.app.FragmentActivity
+import android.widget.TextView
+import com.syberex.xy_jc.base.BaseLazyFragment
+import com.syberex.xy_jc.view.HomeActivity
+import com.syberex.xy_jc.view.LoginActivity
+import com.syberex.xy_jc.view.WelcomeActivity
+import com.syberex.xy_jc.view.fragment.CollectFragment
+import com.syberex.xy_jc.view.fragment.HomeFragment
+import com.syberex.xy_jc.view.fragment.MyFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+class AppStartTest : AppTestBase() {
+
+    private fun shown(activity: FragmentActivity) =
+        activity.supportFragmentManager.fragments.filter { it is BaseLazyFragment && !it.isHidden }.map { it.javaClass }
+
+    @Test
+    fun welcomeOpensHomeWhoseTabsSwitch() {
+        open(WelcomeActivity::class.java)
+        assertEquals(null, nextStarted()) // the 2 s wait
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val home = follow() as HomeActivity
+        assertEquals(listOf(HomeFragment::class.java), shown(home))
+        assertEquals(Color.parseColor("#34C083"), home.findViewById<TextView>(R.id.tv_home)!!.currentTextColor)
+
+        click(home, R.id.ly_ls)
+        assertEquals(listOf(CollectFragment::class.java), shown(home))
+        assertEquals(Color.parseColor("#34C083"), home.findViewById<TextView>(R.id.tv_ls)!!.currentTextColor)
+
+        click(home, R.id.ly_my)
+        assertEquals(listOf(MyFragment::class.java), shown(home))
+        click(home, R.id.ly_home)
+        assertEquals(listOf(HomeFragment::class.java), shown(home))
+    }
+
+    @Test
+    fun memberCallWithoutTokenOpensLogin() {
+        val home = open(HomeActivity::class.java)
+        while (nextStarted() != null) { } // drop what the home tab started
+        click(home, R.id.ly_my) // the me tab asks userInfo, a member-only call
+        val login = nextStarted()!!
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertEquals("BASE", login.getStringExtra("activity_type"))
+        assertTrue(server.baseUrl().startsWith("http://127.0.0.1:"))
+    }
+}
