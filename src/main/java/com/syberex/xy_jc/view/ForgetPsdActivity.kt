@@ -33,6 +33,12 @@ class ForgetPsdActivity : BaseActivity() {
                 startGetCode()
             }
         })
+        registerModel.reSetPsdInterface = (object : RegisterModel.ReSetPsdInterface {
+            override fun result() {
+                showToast("密码修改成功")
+                finish()
+            }
+        })
     }
     override fun initEvent() {
         findViewById<TextView>(R.id.tv_send_code).setOnClickListener(object : View.OnClickListener {
