@@ -78,7 +78,8 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
         if (SpHelper.getMobile()!!.isNotEmpty() && SpHelper.getPsd()!!.isNotEmpty()){
             findViewById<EditText>(R.id.et_user).setText(SpHelper.getMobile())
             findViewById<EditText>(R.id.et_psd).setText(SpHelper.getPsd())
-            setNomal(SpHelper.getLoginType()!!)
+            loginType = SpHelper.getLoginType()!!
+            setNomal(loginType)
         }
     }
 
