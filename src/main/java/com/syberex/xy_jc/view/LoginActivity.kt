@@ -146,6 +146,7 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
     }
 
     fun wxLogin(){
+        message = Message()
         val platform: Platform = ShareSDK.getPlatform(Wechat.NAME)
         ShareSDK.setActivity(this);
         platform.setPlatformActionListener(object :PlatformActionListener{
