@@ -78,7 +78,8 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
         if (SpHelper.getMobile()!!.isNotEmpty() && SpHelper.getPsd()!!.isNotEmpty()){
             findViewById<EditText>(R.id.et_user).setText(SpHelper.getMobile())
             findViewById<EditText>(R.id.et_psd).setText(SpHelper.getPsd())
-            setNomal(SpHelper.getLoginType()!!)
+            loginType = SpHelper.getLoginType()!!
+            setNomal(loginType)
         }
     }
 
@@ -145,6 +146,7 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
     }
 
     fun wxLogin(){
+        message = Message()
         val platform: Platform = ShareSDK.getPlatform(Wechat.NAME)
         ShareSDK.setActivity(this);
         platform.setPlatformActionListener(object :PlatformActionListener{
