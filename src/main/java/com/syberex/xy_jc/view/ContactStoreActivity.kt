@@ -138,7 +138,7 @@ class ContactStoreActivity : BaseActivity() {
                 // The start point comes from the stored location and the end point from the loaded
                 // shop; the address is appended without URL encoding.
                 stringBuilder.append("androidamap://route?")
-                    .append("sourceApplication=").append(R.string.app_name)
+                    .append("sourceApplication=").append(getString(R.string.app_name))
                     .append("&sname=").append("我的位置")
                     .append("&slat=").append(SpHelper.latitude)
                     .append("&slon=").append(SpHelper.longitude)
