@@ -1,0 +1,148 @@
+package com.syberex.xy_jc
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.support.v4.view.ViewPager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+import com.syberex.xy_jc.view.*
+import com.syberex.xy_jc.widget.*
+import org.junit.Assert.*
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
+
+class PointsTest : AppTestBase() {
+
+    /** Logs the seed shopper (500 points) in through LoginActivity's own screen; drops the Home it starts. */
+    private fun login() {
+        val a = open(LoginActivity::class.java)
+        type(a, R.id.et_user, "13900000001")
+        type(a, R.id.et_psd, "123456")
+        click(a, R.id.rl_login)
+        assertEquals(HomeActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    private fun <T : View> View.f(id: Int): T = findViewById<T>(id)!!
+    private fun <T : View> Activity.f(id: Int): T = findViewById<T>(id)!!
+    private fun <T : View> Dialog.f(id: Int): T = findViewById<T>(id)!!
+    private fun rows(v: ViewGroup): List<View> { v.measure(0, 0); v.layout(0, 0, 1080, 10000); return (0 until v.childCount).map { v.getChildAt(it) } }
+    private inline fun <reified D : Dialog> dialog() = ShadowDialog.getShownDialogs().filterIsInstance<D>().last()
+    private fun started() = nextStarted()!!.component!!.className
+    private fun gift(id: String) = open(GiftDetailsActivity::class.java, Intent(app, GiftDetailsActivity::class.java).putExtra("id", id))
+
+    /** Fills AddAddressActivity: contact, phone, 上海市 / 上海市 / 徐汇区 from the picker, detail; returns the screen. */
+    private fun fillAddress(a: Activity, vararg skip: Int): Activity {
+        if (R.id.et_address_user !in skip) type(a, R.id.et_address_user, "张三")
+        if (R.id.et_address_mobile !in skip) type(a, R.id.et_address_mobile, "13700000000")
+        if (R.id.ly_address !in skip) {
+            click(a, R.id.ly_address)
+            val root = ShadowDialog.getLatestDialog().window!!.decorView.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+            val (bar, cols) = (root.getChildAt(0) as ViewGroup) to (root.getChildAt(1) as ViewGroup)
+            for ((c, pos) in listOf(0 to 1, 2 to 1)) (cols.getChildAt(c) as ListView).let { it.performItemClick(null, pos, 0) }
+            bar.getChildAt(2).performClick()
+        }
+        if (R.id.et_address_details !in skip) type(a, R.id.et_address_details, "漕溪北路1号")
+        click(a, R.id.tv_commit)
+        return a
+    }
+
+    @Test
+    fun myPointsSignInOnceADayRulesAndGifts() {
+        login()
+        val a = open(MyIntegralActivity::class.java)
+        assertEquals("我的积分: 500", text(a, R.id.tv_wdjf))
+        assertEquals("已连续签到0天", text(a, R.id.tv_sign_day))
+        assertEquals(listOf("+1", "+2", "+3", "+4", "+5", "+6", "+7"), rows(a.f(R.id.rv_sign)).map { it.f<TextView>(R.id.tv_sign_add).text.toString() })
+        click(a, R.id.tv_sign)
+        assertEquals("金币+1", dialog<SignSuccessDialog>().f<TextView>(R.id.tv_coin_count).text)
+        assertEquals("我的积分: 501", text(a, R.id.tv_wdjf))
+        assertEquals("已连续签到1天", text(a, R.id.tv_sign_day))
+        val today = rows(a.f(R.id.rv_sign))[LocalDate.now().dayOfWeek.value - 1]
+        assertEquals("+1", today.f<TextView>(R.id.tv_sign_add).text)
+        click(a, R.id.tv_sign)
+        assertEquals("今日已签到", toast())
+        assertEquals("我的积分: 501", text(a, R.id.tv_wdjf))
+
+        click(a, R.id.ly_qdgz)
+        assertTrue(dialog<SignIntroduceDialog>().isShowing)
+        val gifts = rows(a.f(R.id.rv_gift))
+        assertEquals(listOf("保温杯", "折叠雨伞", "蓝牙耳机", "抽纸一提"), gifts.map { it.f<TextView>(R.id.tv_gift_name).text.toString() })
+        click(gifts[2].f<View>(R.id.ly_item))
+        assertEquals("3", nextStarted()!!.getStringExtra("id"))
+        click(a, R.id.tv_go_look)
+        assertEquals("501", nextStarted()!!.getStringExtra("score"))
+        click(a, R.id.iv_invite_friend)
+        assertEquals(InviteFriendActivity::class.java.name, started())
+    }
+
+    @Test
+    fun giftDetailsCountNeverBelowOne() {
+        val a = gift("1")
+        assertEquals("保温杯", text(a, R.id.tv_gift_name))
+        assertEquals("100", text(a, R.id.tv_gift_jf))
+        for ((id, count) in listOf(R.id.iv_gift_js to 1, R.id.iv_gift_zj to 2, R.id.iv_gift_zj to 3, R.id.iv_gift_js to 2, R.id.iv_gift_js to 1, R.id.iv_gift_js to 1)) {
+            click(a, id)
+            assertEquals("$count", text(a, R.id.tv_goods_count))
+            assertEquals("兑换需消耗总积分：${count * 100}", text(a, R.id.tv_gift_need_jf))
+        }
+    }
+
+    @Test
+    fun addAddressRefusesEmptyFieldsAndSaves() {
+        login()
+        for ((skip, msg) in listOf(R.id.et_address_user to "请输入联系人", R.id.et_address_mobile to "请输入联系人电话",
+                R.id.ly_address to "请输入省市区地址", R.id.et_address_details to "请输入详细地址")) {
+            val a = fillAddress(open(AddAddressActivity::class.java), skip)
+            assertEquals(msg, toast())
+            assertFalse(a.isFinishing)
+        }
+        val a = fillAddress(open(AddAddressActivity::class.java))
+        assertEquals(listOf("上海市", "上海市", "徐汇区"), listOf(R.id.tv_sheng, R.id.tv_shi, R.id.tv_qu).map { text(a, it) })
+        assertEquals("添加成功！", toast())
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun exchangeNeedsAddressAndPoints() {
+        login()
+        val a = gift("3") // 300 points each, the shopper has 500
+        click(a, R.id.tv_dh)
+        var d = dialog<ExChangeDialog>()
+        assertEquals("暂无可选收货地址，\n请先完善！", d.f<TextView>(R.id.tv_message).text)
+        click(d.f<View>(R.id.tv_button))
+        fillAddress(follow())
+
+        click(a, R.id.iv_gift_zj)
+        click(a, R.id.tv_dh)
+        d = dialog<ExChangeDialog>()
+        assertEquals("当前积分不足，\n请先做任务获得积分哦！", d.f<TextView>(R.id.tv_message).text)
+        click(d.f<View>(R.id.tv_button))
+        assertEquals(InviteFriendActivity::class.java.name, started())
+
+        click(a, R.id.iv_gift_js)
+        click(a, R.id.tv_dh)
+        click(dialog<ExChangeDialog>().f<View>(R.id.ly_yes))
+        assertEquals("兑换礼品成功！", dialog<ExChangeDialog>().f<TextView>(R.id.tv_message).text)
+        assertEquals("我的积分: 200", text(open(MyIntegralActivity::class.java), R.id.tv_wdjf))
+        val order = rows(rows(open(MyOrderActivity::class.java).f<ViewPager>(R.id.vp_order))[0].f(R.id.lv_order))[0]
+        assertEquals(listOf("蓝牙耳机", "X1", "300"), listOf(R.id.tv_gift_name, R.id.tv_gift_count, R.id.tv_gift_zjf).map { order.f<TextView>(it).text.toString() })
+    }
+
+    @Test
+    fun pointsRecordsEarnedAndSpent() {
+        login()
+        val a = open(IntegralBalanceActivity::class.java, Intent(app, IntegralBalanceActivity::class.java).putExtra("score", "500"))
+        assertEquals("500", text(a, R.id.tv_my_total_score))
+        val pager = a.f<ViewPager>(R.id.vp_records)
+        val earned = rows(rows(pager)[0].f(R.id.lv_integral_records)).single()
+        assertEquals("新用户赠送积分" to "+500", earned.f<TextView>(R.id.tv_item_title).text.toString() to earned.f<TextView>(R.id.tv_integral).text.toString())
+        pager.currentItem = 1
+        settle()
+        assertEquals(0, rows(rows(pager)[1].f(R.id.lv_integral_records)).size)
+    }
+}
