@@ -13,6 +13,7 @@ import com.syberex.xy_jc.view.*
 import com.syberex.xy_jc.widget.*
 import org.junit.Assert.*
 import org.junit.Test
+import stubserver.StubServer
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
@@ -32,6 +33,7 @@ class PointsTest : AppTestBase() {
     private fun <T : View> Dialog.f(id: Int): T = findViewById<T>(id)!!
     private fun rows(v: ViewGroup): List<View> { v.measure(0, 0); v.layout(0, 0, 1080, 10000); return (0 until v.childCount).map { v.getChildAt(it) } }
     private inline fun <reified D : Dialog> dialog() = ShadowDialog.getShownDialogs().filterIsInstance<D>().last()
+    private fun <T> srv(name: String) = StubServer::class.java.getDeclaredField(name).apply { isAccessible = true }.get(server) as T
     private fun started() = nextStarted()!!.component!!.className
     private fun gift(id: String) = open(GiftDetailsActivity::class.java, Intent(app, GiftDetailsActivity::class.java).putExtra("id", id))
 
@@ -85,6 +87,7 @@ class PointsTest : AppTestBase() {
         val a = gift("1")
         assertEquals("保温杯", text(a, R.id.tv_gift_name))
         assertEquals("100", text(a, R.id.tv_gift_jf))
+        assertEquals(2, (a.f<ViewGroup>(R.id.gift_banner).getChildAt(0) as ViewPager).adapter!!.count)
         for ((id, count) in listOf(R.id.iv_gift_js to 1, R.id.iv_gift_zj to 2, R.id.iv_gift_zj to 3, R.id.iv_gift_js to 2, R.id.iv_gift_js to 1, R.id.iv_gift_js to 1)) {
             click(a, id)
             assertEquals("$count", text(a, R.id.tv_goods_count))
@@ -129,6 +132,7 @@ class PointsTest : AppTestBase() {
         click(dialog<ExChangeDialog>().f<View>(R.id.ly_yes))
         assertEquals("兑换礼品成功！", dialog<ExChangeDialog>().f<TextView>(R.id.tv_message).text)
         assertEquals("我的积分: 200", text(open(MyIntegralActivity::class.java), R.id.tv_wdjf))
+        assertEquals("上海市上海市徐汇区漕溪北路1号", srv<List<Map<String, Any>>>("orders")[0]["address"])
         val order = rows(rows(open(MyOrderActivity::class.java).f<ViewPager>(R.id.vp_order))[0].f(R.id.lv_order))[0]
         assertEquals(listOf("蓝牙耳机", "X1", "300"), listOf(R.id.tv_gift_name, R.id.tv_gift_count, R.id.tv_gift_zjf).map { order.f<TextView>(it).text.toString() })
     }
@@ -136,13 +140,16 @@ class PointsTest : AppTestBase() {
     @Test
     fun pointsRecordsEarnedAndSpent() {
         login()
-        val a = open(IntegralBalanceActivity::class.java, Intent(app, IntegralBalanceActivity::class.java).putExtra("score", "500"))
-        assertEquals("500", text(a, R.id.tv_my_total_score))
+        StubServer::class.java.getDeclaredMethod("score", Map::class.java, Int::class.java, Int::class.java, String::class.java).apply { isAccessible = true }
+                .invoke(server, srv<List<Map<String, Any>>>("users")[0], 1, 100, "兑换保温杯×1")
+        val a = open(IntegralBalanceActivity::class.java, Intent(app, IntegralBalanceActivity::class.java).putExtra("score", "400"))
+        assertEquals("400", text(a, R.id.tv_my_total_score))
         val pager = a.f<ViewPager>(R.id.vp_records)
         val earned = rows(rows(pager)[0].f(R.id.lv_integral_records)).single()
         assertEquals("新用户赠送积分" to "+500", earned.f<TextView>(R.id.tv_item_title).text.toString() to earned.f<TextView>(R.id.tv_integral).text.toString())
         pager.currentItem = 1
         settle()
-        assertEquals(0, rows(rows(pager)[1].f(R.id.lv_integral_records)).size)
+        val spent = rows(rows(pager)[1].f(R.id.lv_integral_records)).single()
+        assertEquals("兑换保温杯×1" to "-100", spent.f<TextView>(R.id.tv_item_title).text.toString() to spent.f<TextView>(R.id.tv_integral).text.toString())
     }
 }

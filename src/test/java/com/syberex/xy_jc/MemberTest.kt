@@ -1,0 +1,241 @@
+package com.syberex.xy_jc
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Environment
+import android.support.v4.app.FragmentActivity
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.ListView
+import android.widget.TextView
+import com.syberex.mykotlinstudy.utils.SpHelper
+import com.syberex.xy_jc.view.*
+import com.syberex.xy_jc.view.fragment.CollectFragment
+import com.syberex.xy_jc.widget.*
+import org.junit.Assert.*
+import org.junit.Test
+import stubserver.StubServer
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+class MemberTest : AppTestBase() {
+
+    /** Logs the seed shopper in through LoginActivity's own screen; drops the Home it starts. */
+    private fun login() {
+        val a = open(LoginActivity::class.java)
+        type(a, R.id.et_user, "13900000001")
+        type(a, R.id.et_psd, "123456")
+        click(a, R.id.rl_login)
+        assertEquals(HomeActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    private fun <T> srv(name: String) = StubServer::class.java.getDeclaredField(name).apply { isAccessible = true }.get(server) as T
+
+    /** Home, first-run dialog already agreed, on the given tab. */
+    private fun home(tab: Int): Activity {
+        SpHelper.saveFirstIn(true)
+        val home = open(HomeActivity::class.java)
+        while (nextStarted() != null) { }
+        click(home, tab)
+        return home
+    }
+
+    private fun <T : View> Activity.f(id: Int): T = findViewById<T>(id)!!
+    /** Settles until the condition holds (image loaders answer on their own threads); fails after about 10 s. */
+    private fun until(cond: () -> Boolean) {
+        for (k in 0..200) if (cond()) return else { settle(); Thread.sleep(40) }
+        fail("timed out")
+    }
+
+    private fun clip() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+    private fun html(v: WebView) = shadowOf(v).lastLoadDataWithBaseURL.data
+    private fun started() = nextStarted()!!.component!!.className
+
+    private fun <T : View> View.f(id: Int): T = findViewById<T>(id)!!
+    private fun <T : View> android.app.Dialog.f(id: Int): T = findViewById<T>(id)!!
+    private inline fun <reified D> dialog() = ShadowDialog.getShownDialogs().filterIsInstance<D>().last()
+    private fun rows(v: ViewGroup): List<View> { v.measure(0, 0); v.layout(0, 0, 1080, 10000); return (0 until v.childCount).map { v.getChildAt(it) } }
+
+    @Test
+    fun firstRunShowsPrivacyOnceAgreed() {
+        open(HomeActivity::class.java)
+        val d = dialog<UserYszcDialog>()
+        assertTrue(d.isShowing)
+        assertTrue(shadowOf(d.f<WebView>(R.id.wv_show)).lastLoadDataWithBaseURL.data.contains("隐私政策"))
+        click(d.f<View>(R.id.tv_agreement))
+        assertFalse(d.isShowing)
+        assertTrue(SpHelper.firstIn!!)
+        open(HomeActivity::class.java)
+        assertSame(d, dialog<UserYszcDialog>())
+    }
+
+    @Test
+    fun favouritesListOpenAndRemove() {
+        login()
+        val shop = open(ShopDetailsActivity::class.java, Intent(app, ShopDetailsActivity::class.java).putExtra("id", "1"))
+        click(shop, R.id.ly_sc)
+        click(rows(shop.f(R.id.rv_sjtj))[0].f<View>(R.id.iv_good_sc))
+        val home = home(R.id.ly_ls)
+        val pager = home.f<ViewPager>(R.id.vp_collect)
+        val shops = rows(pager.getChildAt(0).f(R.id.lv_collect))
+        assertEquals("老城厢小笼馆", shops.single().f<TextView>(R.id.tv_shop_name).text)
+        click(shops[0].f<View>(R.id.ly_item))
+        assertEquals("1", nextStarted()!!.getStringExtra("id"))
+        click(shops[0].f<View>(R.id.tv_qxsc))
+        assertEquals(0, rows(pager.getChildAt(0).f(R.id.lv_collect)).size)
+
+        pager.currentItem = 1
+        settle()
+        val goods = rows(rows(pager.getChildAt(1).f(R.id.lv_collect)).single().f(R.id.rv_collect_goods_list))
+        assertEquals("鲜肉小笼", goods.single().f<TextView>(R.id.tv_goods_name).text)
+        click(goods[0].f<View>(R.id.rl_item))
+        assertEquals(GoodsDetailsActivity::class.java.name to "1", nextStarted()!!.let { it.component!!.className to it.getStringExtra("id") })
+        click(goods[0].f<View>(R.id.tv_remove_collect))
+        assertEquals(0, rows(pager.getChildAt(1).f(R.id.lv_collect)).size)
+    }
+
+    @Test
+    fun meTabShowsUserAndOpensEntries() {
+        login()
+        val home = home(R.id.ly_my)
+        assertEquals("测试用户", text(home, R.id.et_user_name))
+        assertEquals("13900000001", text(home, R.id.tv_mobile))
+        assertEquals("最新版本V1.0", text(home, R.id.tv_app_version))
+        for ((id, screen) in listOf(R.id.ly_wdyhj to MyCouponActivity::class, R.id.ly_wdjf to MyIntegralActivity::class, R.id.ly_my_order to MyOrderActivity::class,
+                R.id.rl_gywm to AboutAppActivity::class, R.id.rl_yjfk to SuggestionActivity::class, R.id.rl_zxkf to ConsultationActivity::class,
+                R.id.rl_version to VersionDetailsActivity::class, R.id.rl_yhxy to ServiceAgreementActivity::class, R.id.rl_sjgl to LoginActivity::class)) {
+            click(home, id)
+            assertEquals(screen.java.name, started())
+        }
+        assertEquals("请登录商家用户", toast())
+    }
+
+    @Test
+    fun meTabEditsNicknameAndAvatar() {
+        login()
+        val home = home(R.id.ly_my)
+        click(home, R.id.iv_edit)
+        assertEquals("", text(home, R.id.et_user_name))
+        click(home, R.id.tv_sure_change)
+        assertEquals("请输入修改的昵称", toast())
+        type(home, R.id.et_user_name, "小明")
+        click(home, R.id.tv_sure_change)
+        assertEquals("昵称修改成功", toast())
+        assertEquals(View.GONE, home.f<View>(R.id.tv_sure_change).visibility)
+        assertFalse(home.f<View>(R.id.et_user_name).isFocusable)
+
+        val pic = File.createTempFile("head", ".png").apply { ImageIO.write(BufferedImage(8, 8, 1), "png", this) }
+        System.setProperty("xy_jc.picture", pic.path)
+        click(home, R.id.rl_change_header)
+        settle()
+        assertEquals("头像修改成功", toast())
+        val me = srv<List<Map<String, Any>>>("users")[0]
+        assertEquals("小明", me["username"])
+        assertTrue(me["avter"].toString().startsWith(server.baseUrl() + "/files/"))
+    }
+
+    @Test
+    fun myCouponsPagesAndQrDialog() {
+        login()
+        for ((shopId, n) in listOf("1" to 2, "2" to 1)) {
+            val shop = open(ShopDetailsActivity::class.java, Intent(app, ShopDetailsActivity::class.java).putExtra("id", shopId))
+            rows(shop.f(R.id.rv_yhj)).take(n).forEach { click(it.f<View>(R.id.tv_lq)) }
+        }
+        srv<List<MutableMap<String, Any>>>("claims").first { (it["couponId"] as Number).toInt() == 2 }["used"] = true
+        srv<List<MutableMap<String, Any>>>("coupons").first { (it["uniqueId"] as Number).toInt() == 4 }["validTime"] = "2020-01-01"
+        val a = open(MyCouponActivity::class.java)
+        val pager = a.f<ViewPager>(R.id.vp_coupon)
+        val pages = (2 downTo 0).map { pager.currentItem = it; settle(); rows(pager.getChildAt(it).f(R.id.lv_coupon)) }.reversed()
+        assertEquals(listOf(listOf("5.0"), listOf("20.0"), listOf("3.0")), pages.map { p -> p.map { it.f<TextView>(R.id.tv_coupon_money).text.toString() } })
+        click(pages[0][0].f<View>(R.id.ly_look_code))
+        val d = dialog<CouponDialog>()
+        assertEquals(listOf("5.0", "老城厢小笼馆", "2030-12-31"), listOf(R.id.tv_money, R.id.tv_shop_name, R.id.tv_code_time).map { d.f<TextView>(it).text.toString() })
+        val code = d.f<ImageView>(R.id.iv_code)
+        until { code.drawable != null }
+    }
+
+    @Test
+    fun myOrdersPendingAndShipped() {
+        login()
+        val pager = open(MyOrderActivity::class.java).f<ViewPager>(R.id.vp_order)
+        assertEquals(0, rows(pager.getChildAt(0).f(R.id.lv_order)).size)
+        pager.currentItem = 1
+        settle()
+        val order = rows(pager.getChildAt(1).f(R.id.lv_order)).single()
+        assertEquals(listOf("已发货", "折叠雨伞", "50积分", "X1", "兑换时间：2025-05-02 10:00:00"),
+                listOf(R.id.tv_type, R.id.tv_gift_name, R.id.tv_gift_jf, R.id.tv_gift_count, R.id.tv_item_time).map { order.f<TextView>(it).text.toString() })
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) // MediaStore's insertImage decodes the file with ImageDecoder
+    fun inviteFriendCodeCopyAndSavePoster() {
+        login()
+        val a = open(InviteFriendActivity::class.java)
+        assertEquals("100001".map { "$it" }, rows(a.f(R.id.rv_invite_number)).map { it.f<TextView>(R.id.tv_invite_number).text.toString() })
+        click(a, R.id.tv_copy_number)
+        assertEquals("100001" to "复制成功", clip() to toast())
+        a.f<View>(R.id.iv_invite_code).performLongClick()
+        until { toast() == "保存成功！" }
+        assertTrue(File(Environment.getExternalStorageDirectory(), "Boohee").list()!!.isNotEmpty())
+    }
+
+    @Test
+    fun messagesListAndDetails() {
+        val a = open(MessageListActivity::class.java)
+        val lv = a.f<ListView>(R.id.lv_message)
+        assertEquals(listOf("签到送积分", "积分兑换上新", "欢迎使用"), rows(lv).map { it.f<TextView>(R.id.tv_msg_title).text.toString() })
+        lv.performItemClick(rows(lv)[1], 1, 0)
+        val d = follow()
+        assertEquals("积分兑换上新" to "2025-05-20 09:00:00", text(d, R.id.tv_msg_title) to text(d, R.id.tv_msg_time))
+        assertTrue(html(d.f(R.id.wv_content)).contains("300积分即可兑换"))
+    }
+
+    @Test
+    fun aboutAgreementAndFeedback() {
+        assertTrue(html(open(AboutAppActivity::class.java).f(R.id.wv_content)).contains("本平台汇集周边商家"))
+        assertTrue(html(open(ServiceAgreementActivity::class.java).f(R.id.m_webview)).contains("隐私政策"))
+        val a = open(SuggestionActivity::class.java)
+        click(a, R.id.tv_commit)
+        assertEquals("请输入建议", toast())
+        assertFalse(a.isFinishing)
+        type(a, R.id.et_suggest, "希望多些商家")
+        click(a, R.id.tv_commit)
+        assertEquals("感谢您的反馈", toast())
+        assertTrue(a.isFinishing)
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun customerServiceQqPhoneAndWechat() {
+        val a = open(ConsultationActivity::class.java)
+        click(a, R.id.rl_kf_qq)
+        assertTrue(nextStarted()!!.dataString!!.endsWith("uin=10001"))
+        click(a, R.id.rl_kf_dh)
+        assertEquals(Intent.ACTION_DIAL to "tel:400-000-0000", nextStarted()!!.let { it.action to it.dataString })
+        click(a, R.id.rl_kf_wx)
+        val wx = follow()
+        click(wx, R.id.tv_copy_wx)
+        assertEquals("xyjc_kefu" to "复制成功", clip() to toast())
+        click(wx, R.id.tv_save_pr_code)
+        until { toast() == "保存成功" }
+    }
+
+    @Test
+    fun versionDetailsShowsNewerVersion() {
+        var a = open(VersionDetailsActivity::class.java)
+        assertEquals("V1.0", text(a, R.id.tv_app_version))
+        assertEquals(View.GONE, a.f<View>(R.id.ly_has_version).visibility)
+        (srv<Map<String, Any>>("seed")["appUpdate"] as MutableMap<String, Any>).putAll(mapOf("verCode" to 2, "verName" to "1.1"))
+        a = open(VersionDetailsActivity::class.java)
+        assertEquals(View.VISIBLE, a.f<View>(R.id.ly_has_version).visibility)
+        assertEquals("1.1", text(a, R.id.tv_new_version))
+    }
+}
