@@ -94,8 +94,7 @@ class MemberTest : AppTestBase() {
         click(shops[0].f<View>(R.id.tv_qxsc))
         assertEquals(0, rows(pager.getChildAt(0).f(R.id.lv_collect)).size)
 
-        pager.currentItem = 1
-        settle()
+        click(home.f<ViewGroup>(R.id.ft_collect_tab_tl).getChildAt(1))
         val goods = rows(rows(pager.getChildAt(1).f(R.id.lv_collect)).single().f(R.id.rv_collect_goods_list))
         assertEquals("鲜肉小笼", goods.single().f<TextView>(R.id.tv_goods_name).text)
         click(goods[0].f<View>(R.id.rl_item))
@@ -155,7 +154,7 @@ class MemberTest : AppTestBase() {
         srv<List<MutableMap<String, Any>>>("coupons").first { (it["uniqueId"] as Number).toInt() == 4 }["validTime"] = "2020-01-01"
         val a = open(MyCouponActivity::class.java)
         val pager = a.f<ViewPager>(R.id.vp_coupon)
-        val pages = (2 downTo 0).map { pager.currentItem = it; settle(); rows(pager.getChildAt(it).f(R.id.lv_coupon)) }.reversed()
+        val pages = (2 downTo 0).map { click(a.f<ViewGroup>(R.id.ft_coupon_tab_tl).getChildAt(it)); rows(pager.getChildAt(it).f(R.id.lv_coupon)) }.reversed()
         assertEquals(listOf(listOf("5.0"), listOf("20.0"), listOf("3.0")), pages.map { p -> p.map { it.f<TextView>(R.id.tv_coupon_money).text.toString() } })
         click(pages[0][0].f<View>(R.id.ly_look_code))
         val d = dialog<CouponDialog>()
@@ -167,10 +166,10 @@ class MemberTest : AppTestBase() {
     @Test
     fun myOrdersPendingAndShipped() {
         login()
-        val pager = open(MyOrderActivity::class.java).f<ViewPager>(R.id.vp_order)
+        val a = open(MyOrderActivity::class.java)
+        val pager = a.f<ViewPager>(R.id.vp_order)
         assertEquals(0, rows(pager.getChildAt(0).f(R.id.lv_order)).size)
-        pager.currentItem = 1
-        settle()
+        click(a.f<ViewGroup>(R.id.ft_order_tab_tl).getChildAt(1))
         val order = rows(pager.getChildAt(1).f(R.id.lv_order)).single()
         assertEquals(listOf("已发货", "折叠雨伞", "50积分", "X1", "兑换时间：2025-05-02 10:00:00"),
                 listOf(R.id.tv_type, R.id.tv_gift_name, R.id.tv_gift_jf, R.id.tv_gift_count, R.id.tv_item_time).map { order.f<TextView>(it).text.toString() })

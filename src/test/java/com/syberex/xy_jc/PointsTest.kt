@@ -147,8 +147,7 @@ class PointsTest : AppTestBase() {
         val pager = a.f<ViewPager>(R.id.vp_records)
         val earned = rows(rows(pager)[0].f(R.id.lv_integral_records)).single()
         assertEquals("新用户赠送积分" to "+500", earned.f<TextView>(R.id.tv_item_title).text.toString() to earned.f<TextView>(R.id.tv_integral).text.toString())
-        pager.currentItem = 1
-        settle()
+        click(a.f<ViewGroup>(R.id.ft_record_tab_tl).getChildAt(1))
         val spent = rows(rows(pager)[1].f(R.id.lv_integral_records)).single()
         assertEquals("兑换保温杯×1" to "-100", spent.f<TextView>(R.id.tv_item_title).text.toString() to spent.f<TextView>(R.id.tv_integral).text.toString())
     }
