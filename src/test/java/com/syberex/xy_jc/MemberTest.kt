@@ -5,9 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
-import android.support.v4.app.FragmentActivity
 import android.support.v4.view.ViewPager
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -16,17 +14,16 @@ import android.widget.ListView
 import android.widget.TextView
 import com.syberex.mykotlinstudy.utils.SpHelper
 import com.syberex.xy_jc.view.*
-import com.syberex.xy_jc.view.fragment.CollectFragment
 import com.syberex.xy_jc.widget.*
 import org.junit.Assert.*
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 class MemberTest : AppTestBase() {
 
@@ -50,7 +47,6 @@ class MemberTest : AppTestBase() {
         return home
     }
 
-    private fun <T : View> Activity.f(id: Int): T = findViewById<T>(id)!!
     /** Settles until the condition holds (image loaders answer on their own threads); fails after about 10 s. */
     private fun until(cond: () -> Boolean) {
         for (k in 0..200) if (cond()) return else { settle(); Thread.sleep(40) }
@@ -61,6 +57,7 @@ class MemberTest : AppTestBase() {
     private fun html(v: WebView) = shadowOf(v).lastLoadDataWithBaseURL.data
     private fun started() = nextStarted()!!.component!!.className
 
+    private fun <T : View> Activity.f(id: Int): T = findViewById<T>(id)!!
     private fun <T : View> View.f(id: Int): T = findViewById<T>(id)!!
     private fun <T : View> android.app.Dialog.f(id: Int): T = findViewById<T>(id)!!
     private inline fun <reified D> dialog() = ShadowDialog.getShownDialogs().filterIsInstance<D>().last()
@@ -71,7 +68,7 @@ class MemberTest : AppTestBase() {
         open(HomeActivity::class.java)
         val d = dialog<UserYszcDialog>()
         assertTrue(d.isShowing)
-        assertTrue(shadowOf(d.f<WebView>(R.id.wv_show)).lastLoadDataWithBaseURL.data.contains("隐私政策"))
+        assertTrue(html(d.f(R.id.wv_show)).contains("隐私政策"))
         click(d.f<View>(R.id.tv_agreement))
         assertFalse(d.isShowing)
         assertTrue(SpHelper.firstIn!!)

@@ -6,15 +6,14 @@ import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import com.syberex.xy_jc.view.*
 import com.syberex.xy_jc.widget.*
 import org.junit.Assert.*
 import org.junit.Test
-import stubserver.StubServer
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 import java.time.LocalDate
 
 class PointsTest : AppTestBase() {
@@ -45,7 +44,7 @@ class PointsTest : AppTestBase() {
             click(a, R.id.ly_address)
             val root = ShadowDialog.getLatestDialog().window!!.decorView.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
             val (bar, cols) = (root.getChildAt(0) as ViewGroup) to (root.getChildAt(1) as ViewGroup)
-            for ((c, pos) in listOf(0 to 1, 2 to 1)) (cols.getChildAt(c) as ListView).let { it.performItemClick(null, pos, 0) }
+            for ((c, pos) in listOf(0 to 1, 2 to 1)) (cols.getChildAt(c) as ListView).performItemClick(null, pos, 0)
             bar.getChildAt(2).performClick()
         }
         if (R.id.et_address_details !in skip) type(a, R.id.et_address_details, "漕溪北路1号")
