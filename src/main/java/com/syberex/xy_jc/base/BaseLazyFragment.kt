@@ -37,9 +37,15 @@ abstract class BaseLazyFragment : Fragment() {
      */
     open fun onVisible() {}
 
+    /**
+     * The view is inflated once and kept when a pager detaches the page, so the views that onLazyAfterView looks up
+     * (once) are still the page's views when it is attached again.
+     */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        layoutView = inflater.inflate(layoutID(), container, false)
-        return layoutView
+        val view = layoutView ?: inflater.inflate(layoutID(), container, false)
+        (view.parent as? ViewGroup)?.removeView(view)
+        layoutView = view
+        return view
     }
 
     override fun onResume() {

@@ -46,7 +46,7 @@ class ShopeListFragment : BaseLazyFragment() {
                             showPicDialog(picPath)
                         }
                     })
-                    view!!.findViewById<ListView>(R.id.lv_shop).adapter = homeListAdapter
+                    lvShop!!.adapter = homeListAdapter
                 } else {
                     homeListAdapter.notifyDataSetChanged()
                 }
