@@ -25,19 +25,6 @@ import java.util.concurrent.TimeUnit
 
 class AccountTest : AppTestBase() {
 
-    private fun login(phone: String, psd: String, manager: Boolean = false): Activity {
-        val login = open(LoginActivity::class.java)
-        type(login, R.id.et_user, phone)
-        type(login, R.id.et_psd, psd)
-        click(login, if (manager) R.id.ly_sjyh else R.id.ly_ptyh)
-        click(login, R.id.rl_login)
-        return login
-    }
-
-    private fun started(): String? = nextStarted()?.component?.className
-
-    private fun drain() { while (nextStarted() != null) { } }
-
     /** Types the phone, asks for the SMS code and reads it from the toast. */
     private fun sendCode(a: Activity, phone: String): String {
         type(a, R.id.et_mobile, phone)

@@ -7,8 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.view.HomeActivity
+import com.syberex.xy_jc.view.LoginActivity
 import okhttp3.OkHttpClient
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -81,6 +84,31 @@ abstract class AppTestBase {
     fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id)!!.text.toString()
 
     fun type(activity: Activity, id: Int, value: String) = activity.findViewById<TextView>(id)!!.setText(value)
+
+    /** Logs in on LoginActivity's own screen, as a shopper (the seed shopper by default) or as a shop manager. */
+    fun login(phone: String = "13900000001", psd: String = "123456", manager: Boolean = false): Activity {
+        val login = open(LoginActivity::class.java)
+        type(login, R.id.et_user, phone)
+        type(login, R.id.et_psd, psd)
+        click(login, if (manager) R.id.ly_sjyh else R.id.ly_ptyh)
+        click(login, R.id.rl_login)
+        return login
+    }
+
+    /** Logs the seed shopper in and drops the HomeActivity that the login screen starts. */
+    fun shopperLogin() {
+        login()
+        assertEquals(HomeActivity::class.java.name, started())
+    }
+
+    /** The class name of the screen the app started last. */
+    fun started(): String? = nextStarted()?.component?.className
+
+    fun drain() { while (nextStarted() != null) { } }
+
+    /** A field of the server stand-in's state, for setting up what the app cannot do itself. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> srv(name: String) = StubServer::class.java.getDeclaredField(name).apply { isAccessible = true }.get(server) as T
 
     companion object {
         private val clientField = OkhttpUtil::class.java.getDeclaredField("client").apply { isAccessible = true }

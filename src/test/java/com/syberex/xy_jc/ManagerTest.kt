@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.flyco.tablayout.CommonTabLayout
 import com.google.gson.JsonParser
 import com.syberex.xy_jc.base.BaseLazyFragment
-import com.syberex.xy_jc.view.LoginActivity
 import com.syberex.xy_jc.view.ScanActivity
 import com.syberex.xy_jc.view.ShopCouponActivity
 import com.syberex.xy_jc.view.WelcomeActivity
@@ -28,11 +27,7 @@ import java.util.concurrent.TimeUnit
 class ManagerTest : AppTestBase() {
 
     private fun managerLogin(): ShopCouponActivity {
-        val login = open(LoginActivity::class.java)
-        click(login, R.id.ly_sjyh)
-        type(login, R.id.et_user, "13800000001")
-        type(login, R.id.et_psd, "123456")
-        click(login, R.id.rl_login)
+        login("13800000001", manager = true)
         return follow() as ShopCouponActivity
     }
 

@@ -20,23 +20,13 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import stubserver.StubServer
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
 class MemberTest : AppTestBase() {
 
-    /** Logs the seed shopper in through LoginActivity's own screen; drops the Home it starts. */
-    private fun login() {
-        val a = open(LoginActivity::class.java)
-        type(a, R.id.et_user, "13900000001")
-        type(a, R.id.et_psd, "123456")
-        click(a, R.id.rl_login)
-        assertEquals(HomeActivity::class.java.name, nextStarted()!!.component!!.className)
-    }
 
-    private fun <T> srv(name: String) = StubServer::class.java.getDeclaredField(name).apply { isAccessible = true }.get(server) as T
 
     /** Home, first-run dialog already agreed, on the given tab. */
     private fun home(tab: Int): Activity {
@@ -55,7 +45,6 @@ class MemberTest : AppTestBase() {
 
     private fun clip() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
     private fun html(v: WebView) = shadowOf(v).lastLoadDataWithBaseURL.data
-    private fun started() = nextStarted()!!.component!!.className
 
     private fun <T : View> Activity.f(id: Int): T = findViewById<T>(id)!!
     private fun <T : View> View.f(id: Int): T = findViewById<T>(id)!!
@@ -78,7 +67,7 @@ class MemberTest : AppTestBase() {
 
     @Test
     fun favouritesListOpenAndRemove() {
-        login()
+        shopperLogin()
         val shop = open(ShopDetailsActivity::class.java, Intent(app, ShopDetailsActivity::class.java).putExtra("id", "1"))
         click(shop, R.id.ly_sc)
         click(rows(shop.f(R.id.rv_sjtj))[0].f<View>(R.id.iv_good_sc))
@@ -102,7 +91,7 @@ class MemberTest : AppTestBase() {
 
     @Test
     fun meTabShowsUserAndOpensEntries() {
-        login()
+        shopperLogin()
         val home = home(R.id.ly_my)
         assertEquals("测试用户", text(home, R.id.et_user_name))
         assertEquals("13900000001", text(home, R.id.tv_mobile))
@@ -118,7 +107,7 @@ class MemberTest : AppTestBase() {
 
     @Test
     fun meTabEditsNicknameAndAvatar() {
-        login()
+        shopperLogin()
         val home = home(R.id.ly_my)
         click(home, R.id.iv_edit)
         assertEquals("", text(home, R.id.et_user_name))
@@ -142,7 +131,7 @@ class MemberTest : AppTestBase() {
 
     @Test
     fun myCouponsPagesAndQrDialog() {
-        login()
+        shopperLogin()
         for ((shopId, n) in listOf("1" to 2, "2" to 1)) {
             val shop = open(ShopDetailsActivity::class.java, Intent(app, ShopDetailsActivity::class.java).putExtra("id", shopId))
             rows(shop.f(R.id.rv_yhj)).take(n).forEach { click(it.f<View>(R.id.tv_lq)) }
@@ -162,7 +151,7 @@ class MemberTest : AppTestBase() {
 
     @Test
     fun myOrdersPendingAndShipped() {
-        login()
+        shopperLogin()
         val a = open(MyOrderActivity::class.java)
         val pager = a.f<ViewPager>(R.id.vp_order)
         assertEquals(0, rows(pager.getChildAt(0).f(R.id.lv_order)).size)
@@ -174,7 +163,7 @@ class MemberTest : AppTestBase() {
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) // MediaStore's insertImage decodes the file with ImageDecoder
     fun inviteFriendCodeCopyAndSavePoster() {
-        login()
+        shopperLogin()
         val a = open(InviteFriendActivity::class.java)
         assertEquals("100001".map { "$it" }, rows(a.f(R.id.rv_invite_number)).map { it.f<TextView>(R.id.tv_invite_number).text.toString() })
         click(a, R.id.tv_copy_number)

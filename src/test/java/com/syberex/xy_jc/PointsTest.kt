@@ -11,29 +11,19 @@ import android.widget.TextView
 import com.syberex.xy_jc.view.*
 import com.syberex.xy_jc.widget.*
 import org.junit.Assert.*
+import stubserver.StubServer
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
-import stubserver.StubServer
 import java.time.LocalDate
 
 class PointsTest : AppTestBase() {
 
-    /** Logs the seed shopper (500 points) in through LoginActivity's own screen; drops the Home it starts. */
-    private fun login() {
-        val a = open(LoginActivity::class.java)
-        type(a, R.id.et_user, "13900000001")
-        type(a, R.id.et_psd, "123456")
-        click(a, R.id.rl_login)
-        assertEquals(HomeActivity::class.java.name, nextStarted()!!.component!!.className)
-    }
 
     private fun <T : View> View.f(id: Int): T = findViewById<T>(id)!!
     private fun <T : View> Activity.f(id: Int): T = findViewById<T>(id)!!
     private fun <T : View> Dialog.f(id: Int): T = findViewById<T>(id)!!
     private fun rows(v: ViewGroup): List<View> { v.measure(0, 0); v.layout(0, 0, 1080, 10000); return (0 until v.childCount).map { v.getChildAt(it) } }
     private inline fun <reified D : Dialog> dialog() = ShadowDialog.getShownDialogs().filterIsInstance<D>().last()
-    private fun <T> srv(name: String) = StubServer::class.java.getDeclaredField(name).apply { isAccessible = true }.get(server) as T
-    private fun started() = nextStarted()!!.component!!.className
     private fun gift(id: String) = open(GiftDetailsActivity::class.java, Intent(app, GiftDetailsActivity::class.java).putExtra("id", id))
 
     /** Fills AddAddressActivity: contact, phone, 上海市 / 上海市 / 徐汇区 from the picker, detail; returns the screen. */
@@ -54,7 +44,7 @@ class PointsTest : AppTestBase() {
 
     @Test
     fun myPointsSignInOnceADayRulesAndGifts() {
-        login()
+        shopperLogin()
         val a = open(MyIntegralActivity::class.java)
         assertEquals("我的积分: 500", text(a, R.id.tv_wdjf))
         assertEquals("已连续签到0天", text(a, R.id.tv_sign_day))
@@ -96,7 +86,7 @@ class PointsTest : AppTestBase() {
 
     @Test
     fun addAddressRefusesEmptyFieldsAndSaves() {
-        login()
+        shopperLogin()
         for ((skip, msg) in listOf(R.id.et_address_user to "请输入联系人", R.id.et_address_mobile to "请输入联系人电话",
                 R.id.ly_address to "请输入省市区地址", R.id.et_address_details to "请输入详细地址")) {
             val a = fillAddress(open(AddAddressActivity::class.java), skip)
@@ -111,7 +101,7 @@ class PointsTest : AppTestBase() {
 
     @Test
     fun exchangeNeedsAddressAndPoints() {
-        login()
+        shopperLogin()
         val a = gift("3") // 300 points each, the shopper has 500
         click(a, R.id.tv_dh)
         var d = dialog<ExChangeDialog>()
@@ -138,7 +128,7 @@ class PointsTest : AppTestBase() {
 
     @Test
     fun pointsRecordsEarnedAndSpent() {
-        login()
+        shopperLogin()
         StubServer::class.java.getDeclaredMethod("score", Map::class.java, Int::class.java, Int::class.java, String::class.java).apply { isAccessible = true }
                 .invoke(server, srv<List<Map<String, Any>>>("users")[0], 1, 100, "兑换保温杯×1")
         val a = open(IntegralBalanceActivity::class.java, Intent(app, IntegralBalanceActivity::class.java).putExtra("score", "400"))

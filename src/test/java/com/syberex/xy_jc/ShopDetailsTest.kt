@@ -15,7 +15,6 @@ import com.syberex.bannerlibrary.ConvenientBanner
 import com.syberex.xy_jc.view.ContactStoreActivity
 import com.syberex.xy_jc.view.GoodsDetailsActivity
 import com.syberex.xy_jc.view.HomeActivity
-import com.syberex.xy_jc.view.LoginActivity
 import com.syberex.xy_jc.view.ShopDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,14 +25,6 @@ import org.robolectric.Shadows.shadowOf
 /** Shop details, goods details and contacting the shop. */
 class ShopDetailsTest : AppTestBase() {
 
-    /** Logs the seed shopper in on the login screen; the app then opens home, which locates the user. */
-    private fun login() {
-        val login = open(LoginActivity::class.java)
-        type(login, R.id.et_user, "13900000001")
-        type(login, R.id.et_psd, "123456")
-        click(login, R.id.rl_login)
-        while (nextStarted() != null) { }
-    }
 
     /** Opens the first shop of the home list (老城厢小笼馆, id 1). */
     private fun firstShop(): ShopDetailsActivity {
@@ -56,11 +47,11 @@ class ShopDetailsTest : AppTestBase() {
 
     private fun icon(view: ImageView) = shadowOf(view.drawable).createdFromResId
 
-    private fun started(): Intent = nextStarted()!!
+    private fun startedIntent(): Intent = nextStarted()!!
 
     @Test
     fun shopDetailsShowItsOffersAndLetTheShopperClaimLikeAndShare() {
-        login()
+        shopperLogin()
         val shop = firstShop()
         assertEquals("老城厢小笼馆", text(shop, R.id.tv_shop_name))
         assertEquals("12", text(shop, R.id.tv_dzsl))
@@ -94,15 +85,15 @@ class ShopDetailsTest : AppTestBase() {
         assertEquals("分享失败", toast())
 
         click(shop, R.id.ly_lxsj)
-        val contact = started()
+        val contact = startedIntent()
         assertEquals(listOf(ContactStoreActivity::class.java.name, "1"), listOf(contact.component!!.className, contact.getStringExtra("id")))
         click(tj.getChildAt(1).findViewById<View>(R.id.ly_item)!!)
-        assertEquals("2", started().getStringExtra("id"))
+        assertEquals("2", startedIntent().getStringExtra("id"))
     }
 
     @Test
     fun favouritesToggleBothWaysForTheShopAndFromEitherProductList() {
-        login()
+        shopperLogin()
         val shop = firstShop()
         val sc = shop.findViewById<ImageView>(R.id.iv_sc)!!
         click(shop, R.id.ly_sc)
@@ -143,7 +134,7 @@ class ShopDetailsTest : AppTestBase() {
         assertTrue(shadowOf(contact.findViewById<WebView>(R.id.wv_shop_introduce)!!).lastLoadDataWithBaseURL.data.contains("百年老店"))
 
         click(contact, R.id.ly_call_phone)
-        val call = started()
+        val call = startedIntent()
         assertEquals(listOf(Intent.ACTION_DIAL, Uri.parse("tel:13800000001")), listOf(call.action, call.data))
 
         fun choose(id: Int) {
@@ -161,11 +152,11 @@ class ShopDetailsTest : AppTestBase() {
         for (p in listOf("com.baidu.BaiduMap", "com.autonavi.minimap"))
             shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = p })
         choose(R.id.tv_bd)
-        val baidu = started()
+        val baidu = startedIntent()
         assertEquals("com.baidu.BaiduMap", baidu.`package`)
         assertTrue(baidu.dataString!!, baidu.dataString!!.contains("latlng:31.2304,121.4737") && baidu.dataString!!.contains("latlng:31.2272,121.4921"))
         choose(R.id.tv_gd)
-        val gaode = started().dataString!!
+        val gaode = startedIntent().dataString!!
         assertTrue(gaode, gaode.startsWith("androidamap://route?sourceApplication=" + app.getString(R.string.app_name) + "&")
                 && gaode.contains("slat=31.2304&slon=121.4737&dlat=31.2272&dlon=121.4921"))
     }

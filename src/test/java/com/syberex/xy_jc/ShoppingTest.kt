@@ -46,9 +46,7 @@ class ShoppingTest : AppTestBase() {
         return intent.getStringExtra("id")
     }
 
-    private fun started(): String? = nextStarted()?.component?.className
 
-    private fun drain() { while (nextStarted() != null) { } }
 
     private fun homeList(home: HomeActivity) = home.findViewById<ListView>(R.id.lv_home_list)!!
 
