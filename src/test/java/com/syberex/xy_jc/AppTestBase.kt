@@ -1,10 +1,12 @@
 package com.syberex.xy_jc
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.view.HomeActivity
@@ -84,6 +86,13 @@ abstract class AppTestBase {
     fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id)!!.text.toString()
 
     fun type(activity: Activity, id: Int, value: String) = activity.findViewById<TextView>(id)!!.setText(value)
+
+    fun <T : View> Activity.f(id: Int): T = findViewById<T>(id)!!
+    fun <T : View> View.f(id: Int): T = findViewById<T>(id)!!
+    fun <T : View> Dialog.f(id: Int): T = findViewById<T>(id)!!
+
+    /** The children of a list laid out at a phone's width. */
+    fun rows(v: ViewGroup): List<View> { v.measure(0, 0); v.layout(0, 0, 1080, 10000); return (0 until v.childCount).map { v.getChildAt(it) } }
 
     /** Logs in on LoginActivity's own screen, as a shopper (the seed shopper by default) or as a shop manager. */
     fun login(phone: String = "13900000001", psd: String = "123456", manager: Boolean = false): Activity {

@@ -46,11 +46,7 @@ class MemberTest : AppTestBase() {
     private fun clip() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
     private fun html(v: WebView) = shadowOf(v).lastLoadDataWithBaseURL.data
 
-    private fun <T : View> Activity.f(id: Int): T = findViewById<T>(id)!!
-    private fun <T : View> View.f(id: Int): T = findViewById<T>(id)!!
-    private fun <T : View> android.app.Dialog.f(id: Int): T = findViewById<T>(id)!!
     private inline fun <reified D> dialog() = ShadowDialog.getShownDialogs().filterIsInstance<D>().last()
-    private fun rows(v: ViewGroup): List<View> { v.measure(0, 0); v.layout(0, 0, 1080, 10000); return (0 until v.childCount).map { v.getChildAt(it) } }
 
     @Test
     fun firstRunShowsPrivacyOnceAgreed() {

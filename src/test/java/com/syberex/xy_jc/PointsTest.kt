@@ -19,10 +19,6 @@ import java.time.LocalDate
 class PointsTest : AppTestBase() {
 
 
-    private fun <T : View> View.f(id: Int): T = findViewById<T>(id)!!
-    private fun <T : View> Activity.f(id: Int): T = findViewById<T>(id)!!
-    private fun <T : View> Dialog.f(id: Int): T = findViewById<T>(id)!!
-    private fun rows(v: ViewGroup): List<View> { v.measure(0, 0); v.layout(0, 0, 1080, 10000); return (0 until v.childCount).map { v.getChildAt(it) } }
     private inline fun <reified D : Dialog> dialog() = ShadowDialog.getShownDialogs().filterIsInstance<D>().last()
     private fun gift(id: String) = open(GiftDetailsActivity::class.java, Intent(app, GiftDetailsActivity::class.java).putExtra("id", id))
 
