@@ -28,36 +28,36 @@ class CollectGoodsAdapter(context: Context, list: List<Products>) : CommonAdapte
             view = LayoutInflater.from(mContext).inflate(R.layout.item_collect_goods, parent, false)
             holder = ViewHolder(view)
             view.tag = holder
-
-            holder.tvName.text = getItem(position).clientName
-            // The logo is optional; without a path no image load starts.
-            if (getItem(position).logo != null && getItem(position).logo.picPath != null) {
-                GlideUtils.loadImage(mContext!!, holder.ivHead, getItem(position).logo.picPath)
-            }
-
-            // Each inflated row gets its own layout manager and nested adapter; these fields keep
-            // only the most recently created ones.
-            linearLayoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
-            holder.rvCollectGoodsList.layoutManager = linearLayoutManager
-            val data = getItem(position).products
-            collectGoodsListAdapter = CollectGoodsListAdapter(mContext!!, data)
-            // position is captured when the row is inflated, so item() reports that row's store
-            // uniqueId alongside the goods id.
-            collectGoodsListAdapter!!.removeInterface = (object : CollectGoodsListAdapter.RemoveInterface {
-                override fun item(itemPosition: Int, goodsId: String) {
-                    removeCollectInterface?.item(getItem(position).uniqueId.toString(), goodsId)
-                }
-
-                override fun result(id: String) {
-                    removeCollectInterface?.result(id)
-                }
-
-            })
-            holder.rvCollectGoodsList.adapter = collectGoodsListAdapter
         } else {
             view = convertView
             holder = view.tag as ViewHolder
         }
+
+        holder.tvName.text = getItem(position).clientName
+        // The logo is optional; without a path no image load starts.
+        if (getItem(position).logo != null && getItem(position).logo.picPath != null) {
+            GlideUtils.loadImage(mContext!!, holder.ivHead, getItem(position).logo.picPath)
+        }
+
+        // Each getView call gives the row a new layout manager and nested adapter; these fields
+        // keep only the most recently created ones.
+        linearLayoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
+        holder.rvCollectGoodsList.layoutManager = linearLayoutManager
+        val data = getItem(position).products
+        collectGoodsListAdapter = CollectGoodsListAdapter(mContext!!, data)
+        // position is captured on each getView call, so item() reports the store the row now
+        // shows by its uniqueId alongside the goods id.
+        collectGoodsListAdapter!!.removeInterface = (object : CollectGoodsListAdapter.RemoveInterface {
+            override fun item(itemPosition: Int, goodsId: String) {
+                removeCollectInterface?.item(getItem(position).uniqueId.toString(), goodsId)
+            }
+
+            override fun result(id: String) {
+                removeCollectInterface?.result(id)
+            }
+
+        })
+        holder.rvCollectGoodsList.adapter = collectGoodsListAdapter
 
         return view
     }
