@@ -129,6 +129,11 @@ class ShoppingTest : AppTestBase() {
         assertEquals("北京市\n东城区", text(home, R.id.tv_home_location_name))
         assertEquals(0, ShadowDialog.getShownDialogs().filterIsInstance<LocationDialog>().size)
         assertEquals(listOf("王府井酒店"), names(homeList(home)))
+        val distance = { row(homeList(home), 0).findViewById<TextView>(R.id.tv_location)!!.text.toString() }
+        val (first, before) = distance() to homeList(home).adapter
+        pull(home.findViewById(R.id.pull_to_layout)!!) // a refresh sends the stored coordinates again
+        assertNotSame(before, homeList(home).adapter)
+        assertEquals(first, distance())
     }
 
     @Test

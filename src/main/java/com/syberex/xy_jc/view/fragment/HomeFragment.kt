@@ -98,8 +98,10 @@ class HomeFragment : BaseLazyFragment() {
         } else {
             tv_home_location_name.text = SpHelper.getAddress()
             val cityCode = SpHelper.getcityCode()
-            // The request uses the stored coordinates, not a fresh fix. If no city code is stored,
-            // no request is made.
+            // The request uses the stored coordinates, not a fresh fix, and a refresh sends them
+            // again. If no city code is stored, no request is made.
+            longitude = SpHelper.getLongitude()?.toDoubleOrNull()
+            latitude = SpHelper.getLatitude()?.toDoubleOrNull()
             cityCode?.let { homeModel.mainInfo(SpHelper.getLongitude()!!, SpHelper.getLatitude()!!, it) }
         }
         addressModel.addressInterface = (object : AddressModel.AddressInterface {
@@ -238,8 +240,8 @@ class HomeFragment : BaseLazyFragment() {
         /** 下拉刷新**/
         pull_to_layout.setRefreshListener(object : BaseRefreshListener {
             override fun refresh() {
-                // Refresh uses the latest values from the location callback, not the stored
-                // address.
+                // Refresh uses the coordinates of the latest fix, or the stored ones that the first
+                // load sent.
                 if (longitude.toString() != null && latitude.toString() != null) {
 
                     val cityCode = SpHelper.getcityCode()
