@@ -1,5 +1,7 @@
 package com.syberex.xy_jc.view
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -11,12 +13,14 @@ import com.syberex.xy_jc.view.model.VersionModel
 
 class VersionDetailsActivity:BaseActivity(){
   val versionMode by lazy { VersionModel(this) }
+  private var apkPath = ""
   override fun layoutId(): Int {
     return R.layout.activity_version_details
   }
   override fun initEvent() {
     findViewById<LinearLayout>(R.id.ly_title_back).setOnClickListener { finish() }
     findViewById<TextView>(R.id.tv_gx).setOnClickListener {
+      startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(apkPath)))
     }
   }
   override fun initData() {
@@ -37,6 +41,7 @@ class VersionDetailsActivity:BaseActivity(){
           findViewById<LinearLayout>(R.id.ly_has_version).visibility = View.VISIBLE
           findViewById<TextView>(R.id.tv_desc).visibility = View.GONE
           findViewById<TextView>(R.id.tv_new_version).text = resp.data.verName
+          apkPath = resp.data.apkPath
         }
       }
     })
