@@ -15,10 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+
+import java.util.Collections;
 
 public class CaptureFragment extends Fragment {
     private CodeUtils.AnalyzeCallback analyzeCallback;
@@ -48,12 +51,17 @@ public class CaptureFragment extends Fragment {
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
         String text;
         try {
-            text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+            text = new MultiFormatReader().decode(image).getText();
         } catch (NotFoundException e) {
-            analyzeCallback.onAnalyzeFailed();
-            return;
+            try { // a clean code that the plain search misses still reads as a pure barcode
+                text = new MultiFormatReader().decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+            } catch (NotFoundException pure) {
+                analyzeCallback.onAnalyzeFailed();
+                return;
+            }
         }
         analyzeCallback.onAnalyzeSuccess(bitmap, text);
     }
