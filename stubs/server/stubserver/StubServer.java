@@ -670,7 +670,7 @@ public class StubServer {
     }
 
     String img(Req q, String name) { // a solid-colour placeholder picture
-        int c = name.hashCode() & 0x7F7F7F | 0x808080;
+        int c = name.hashCode() & 0x7F7F7F | 0x404040; // each channel 0x40-0xBF, so it shows on white
         return file(q, name, () -> png(120, 120, (x, y) -> c));
     }
 
