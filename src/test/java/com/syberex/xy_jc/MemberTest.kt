@@ -83,6 +83,17 @@ class MemberTest : AppTestBase() {
         assertEquals(GoodsDetailsActivity::class.java.name to "1", nextStarted()!!.let { it.component!!.className to it.getStringExtra("id") })
         click(goods[0].f<View>(R.id.tv_remove_collect))
         assertEquals(0, rows(pager.getChildAt(1).f(R.id.lv_collect)).size)
+
+        for (id in listOf("1", "2")) // a row scrolled off and reused shows, and removes from, the shop it is given
+            click(rows(open(ShopDetailsActivity::class.java, Intent(app, ShopDetailsActivity::class.java).putExtra("id", id)).f(R.id.rv_sjtj))[0].f<View>(R.id.iv_good_sc))
+        val again = home(R.id.ly_ls)
+        click(again.f<ViewGroup>(R.id.ft_collect_tab_tl).getChildAt(1))
+        val list = again.f<ViewPager>(R.id.vp_collect).getChildAt(1).f<ListView>(R.id.lv_collect)
+        val names = rows(list).map { it.f<TextView>(R.id.tv_name_store).text.toString() }
+        val reused = list.adapter.getView(1, rows(list)[0], list)
+        assertEquals(names[1], reused.f<TextView>(R.id.tv_name_store).text)
+        click(rows(reused.f(R.id.rv_collect_goods_list)).single().f<View>(R.id.tv_remove_collect))
+        assertEquals(names[0], rows(list).single().f<TextView>(R.id.tv_name_store).text)
     }
 
     @Test
@@ -166,7 +177,8 @@ class MemberTest : AppTestBase() {
         assertEquals("100001" to "复制成功", clip() to toast())
         a.f<View>(R.id.iv_invite_code).performLongClick()
         until { toast() == "保存成功！" }
-        assertTrue(File(Environment.getExternalStorageDirectory(), "Boohee").list()!!.isNotEmpty())
+        val saved = ImageIO.read(File(Environment.getExternalStorageDirectory(), "Boohee").listFiles()!!.single())
+        assertEquals(400 to 510, saved.width to saved.height) // the stand-in's poster, as served
     }
 
     @Test
@@ -214,9 +226,11 @@ class MemberTest : AppTestBase() {
         var a = open(VersionDetailsActivity::class.java)
         assertEquals("V1.0", text(a, R.id.tv_app_version))
         assertEquals(View.GONE, a.f<View>(R.id.ly_has_version).visibility)
-        (srv<Map<String, Any>>("seed")["appUpdate"] as MutableMap<String, Any>).putAll(mapOf("verCode" to 2, "verName" to "1.1"))
+        (srv<Map<String, Any>>("seed")["appUpdate"] as MutableMap<String, Any>).putAll(mapOf("verCode" to 2, "verName" to "1.1", "apkPath" to "http://127.0.0.1/xy_jc_1.1.apk"))
         a = open(VersionDetailsActivity::class.java)
         assertEquals(View.VISIBLE, a.f<View>(R.id.ly_has_version).visibility)
         assertEquals("1.1", text(a, R.id.tv_new_version))
+        click(a, R.id.tv_gx)
+        assertEquals(Intent.ACTION_VIEW to "http://127.0.0.1/xy_jc_1.1.apk", nextStarted()!!.let { it.action to it.dataString })
     }
 }
