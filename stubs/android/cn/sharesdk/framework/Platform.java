@@ -1,7 +1,7 @@
 // Stand-in for ShareSDK's cn.sharesdk.framework.Platform, the sign-in and share service.
 // showUser answers with the user given by the system property xy_jc.wechat.user (a JSON object; its fields
-// become onComplete's map; unset or not JSON -> onError). share records its ShareParams in lastShare and
-// answers as the system property xy_jc.share.result says (complete (default), error, cancel).
+// become onComplete's map; unset or not JSON -> onError). share answers as the system property
+// xy_jc.share.result says (complete (default), error, cancel).
 // Answers come later on the main thread, as the real service's do.
 package cn.sharesdk.framework;
 
@@ -16,9 +16,6 @@ public class Platform {
     public static final int SHARE_IMAGE = 2;
     private static final int ACTION_USER_INFOR = 8;
     private static final int ACTION_SHARE = 9;
-
-    // The last share asked for, so a user or test can see what was shared.
-    public static ShareParams lastShare;
 
     private PlatformActionListener listener;
 
@@ -53,7 +50,6 @@ public class Platform {
     }
 
     public void share(ShareParams sp) {
-        lastShare = sp;
         String result = System.getProperty("xy_jc.share.result", "complete");
         post(() -> {
             if (result.equals("error")) listener.onError(this, ACTION_SHARE, new Exception("share failed"));

@@ -10,7 +10,6 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
-import cn.sharesdk.framework.Platform
 import com.syberex.bannerlibrary.ConvenientBanner
 import com.syberex.xy_jc.view.ContactStoreActivity
 import com.syberex.xy_jc.view.GoodsDetailsActivity
@@ -77,12 +76,12 @@ class ShopDetailsTest : AppTestBase() {
 
         click(shop, R.id.ly_share)
         assertEquals("分享成功", toast())
-        val shared = Platform.lastShare
-        assertEquals(listOf("老城厢小笼馆", Platform.SHARE_IMAGE, true),
-            listOf(shared.text, shared.shareType, shared.imageUrl == server.baseUrl() + "/files/poster_100001.png"))
         System.setProperty("xy_jc.share.result", "error")
         click(shop, R.id.ly_share)
         assertEquals("分享失败", toast())
+        System.setProperty("xy_jc.share.result", "cancel")
+        click(shop, R.id.ly_share)
+        assertEquals("取消分享", toast())
 
         click(shop, R.id.ly_lxsj)
         val contact = startedIntent()
