@@ -1,4 +1,4 @@
-// Stand-in for the xy_jc app's server: the /api/... paths the app's models call (contract: shared/SERVER-API.md),
+// Stand-in for the xy_jc app's server: the /api/... paths the app's screens call,
 // on the JDK's HttpServer at 127.0.0.1, with its state in memory and its seed data in /stubserver/seed.json.
 package stubserver;
 
@@ -147,9 +147,7 @@ public class StubServer {
                     }
                 }
             } else form(new String(o.toByteArray(), UTF_8));
-            String a = h.getFirst("Authorization"), ck = null;
-            for (String c : String.valueOf(h.getFirst("Cookie")).split(";")) if (c.trim().startsWith("token=")) ck = c.trim().substring(6);
-            for (String t : new String[]{h.getFirst("token"), a == null ? null : a.replaceFirst("^Bearer ", ""), p.get("token"), ck})
+            for (String t : new String[]{h.getFirst("token"), p.get("token")})
                 if (tok.isEmpty() && t != null) tok = t.trim();
         }
 
