@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
 
     public static void main(String[] args) {
-        StubServer server = StubServer.start(Integer.getInteger("xy_jc.port", 0));
+        StubServer server = StubServer.start(0);
         System.setProperty("xy_jc.server", server.baseUrl());
         if (System.getProperty("xy_jc.location") == null) {
             System.setProperty("xy_jc.location", "31.2304,121.4737,310101,上海市,上海市黄浦区人民大道200号");
