@@ -23,7 +23,5 @@ class JsonBean(val name: String = "", val areaList: List<CityBean> = ArrayList()
             val code = areaCodes.getOrNull(i)
             return if (code.isNullOrEmpty()) cityCode else code
         }
-
-        override fun toString(): String = name
     }
 }

@@ -11,8 +11,8 @@ import com.syberex.xy_jc.AppApplication;
  * 地图导航: checks for the Baidu and Gaode map apps and opens Baidu navigation.
  */
 public class MapNaviUtils {
-    public static final String PN_BAIDU_MAP = "com.baidu.BaiduMap";
-    public static final String PN_GAODE_MAP = "com.autonavi.minimap";
+    private static final String PN_BAIDU_MAP = "com.baidu.BaiduMap";
+    private static final String PN_GAODE_MAP = "com.autonavi.minimap";
 
     public static boolean isBaiduMapInstalled() {
         return isInstalled(PN_BAIDU_MAP);
