@@ -15,6 +15,7 @@ import com.syberex.xy_jc.view.ServiceAgreementActivity
 import com.syberex.xy_jc.view.ShopCouponActivity
 import com.syberex.xy_jc.view.WxEmpowerActivity
 import com.syberex.xy_jc.view.fragment.HomeFragment
+import com.syberex.xy_jc.view.model.LoginModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,6 +57,10 @@ class AccountTest : AppTestBase() {
         click(home, R.id.ly_my) // userInfo, a member call, answers with the token sent
         assertEquals("13900000001", text(home, R.id.tv_mobile))
         assertEquals(null, started())
+        SpHelper.saveToken("") // the re-login after an expired token stores a new one
+        LoginModel(home).tokenFaildNeedlogin(SpHelper.getMobile()!!, SpHelper.getPsd()!!)
+        settle()
+        assertTrue(SpHelper.getToken()!!.isNotEmpty())
 
         val manager = login("13800000001", "123456", manager = true)
         assertEquals(ShopCouponActivity::class.java.name, started())
@@ -144,7 +149,7 @@ class AccountTest : AppTestBase() {
         click(home, R.id.rl_login_out)
         sure()
         assertEquals("退出成功", toast())
-        assertEquals("", SpHelper.getToken())
+        assertEquals("" to "", SpHelper.getToken() to SpHelper.getPsd())
         assertEquals(listOf(HomeFragment::class.java), home.supportFragmentManager.fragments.filter { it is BaseLazyFragment && !it.isHidden }.map { it.javaClass })
         drain()
         click(home, R.id.ly_my)

@@ -7,6 +7,7 @@ public object SpHelper {
         AppApplication.myPreferenceHelper?.putString("token", "")
         AppApplication.myPreferenceHelper?.putInt("loginType", 0)
         AppApplication.myPreferenceHelper?.putString("address", "")
+        AppApplication.myPreferenceHelper?.putString("password", "")
     }
 
     public fun saveMobile(mobile: String) {

@@ -7,10 +7,10 @@ import android.os.Bundle
 
 import com.google.gson.Gson
 import com.mirror.common.commondialog.httploadingdialog.HttpLoadingDialog
-import com.syberex.mykotlinstudy.http.entity.LoginResp
 import com.syberex.mykotlinstudy.utils.SpHelper
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
+import com.syberex.xy_jc.http.entity.UserLoginResp
 import com.syberex.xy_jc.utils.BaseToast
 import com.syberex.xy_jc.view.LoginActivity
 
@@ -40,6 +40,10 @@ open class BaseModel constructor(ctx: Context){
         if(requestCode==0)
         {
             mContext!!.startActivity(intent)
+        }
+        else
+        {
+            activity!!.startActivityForResult(intent, requestCode)
         }
     }
     fun startActivity(clazz:Class<*>):Unit
@@ -94,7 +98,7 @@ open class BaseModel constructor(ctx: Context){
     {
         httpLoadingDialog?.show()
         OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/login",
-                mapOf("mobile" to mobile,"password" to password),
+                mapOf("telephone" to mobile,"password" to password),
                 object :CallBackUtil.CallBackString() {
                     override fun onFailure(call: Call, e: Exception) {
                         httpLoadingDialog?.dismiss()
@@ -102,10 +106,10 @@ open class BaseModel constructor(ctx: Context){
 
                     override fun onResponse(response: String) {
                         httpLoadingDialog?.dismiss()
-                        if(checkBase(response)== 200 )
+                        if(checkBase(response)== 0 )
                         {
-                            val loginResp=gson.fromJson(response,LoginResp::class.java)
-                            SpHelper.saveToken(loginResp.content.PHPSESSID)
+                            val loginResp=gson.fromJson(response,UserLoginResp::class.java)
+                            SpHelper.saveToken(loginResp.data)
                         }
                     }
                 })
