@@ -420,7 +420,7 @@ public class StubServer {
                 u = q.need();
                 Map a = m("uniqueId", addrs.size() + 1, "userId", i(u, "uniqueId"), "show", true, "createTime", now());
                 for (String k : new String[]{"contact", "telephone", "province", "city", "area", "addr"}) {
-                    if (q.p(k).isEmpty()) throw err("请填写完整的收货信息");
+                    if (q.p(k).isEmpty() && !k.equals("area")) throw err("请填写完整的收货信息"); // a city may have no districts
                     a.put(k, q.p(k));
                 }
                 addrs.add(0, book(a, null));

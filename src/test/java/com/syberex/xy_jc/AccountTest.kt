@@ -125,6 +125,9 @@ class AccountTest : AppTestBase() {
         val login = open(LoginActivity::class.java)
         click(login, R.id.ly_wx_login)
         click(follow(), R.id.tv_cancel) // declined, then tried again
+        login.findViewById<View>(R.id.ly_wx_login)!!.run { performClick(); performClick() } // a double tap
+        settle()
+        assertEquals(listOf(WxEmpowerActivity::class.java.name, WxEmpowerActivity::class.java.name), listOf(started(), started()))
         wxLogin(login)
         val bind = follow()
         assertEquals(BindingMobileActivity::class.java, bind.javaClass)
@@ -176,10 +179,10 @@ class AccountTest : AppTestBase() {
 
         val reg = open(RegisterActivity::class.java)
         for ((id, msg) in listOf(R.id.et_mobile to "请输入手机号码", R.id.et_code to "请输入验证码", R.id.et_psd to "请输入密码",
-                R.id.et_sure_psd to "请输入确认密码", 0 to "请选择城市")) {
+                R.id.et_sure_psd to "请输入确认密码", R.id.et_sure_psd to "两次密码不一致！", 0 to "请选择城市")) {
             click(reg, R.id.tv_register)
             assertEquals(msg, toast())
-            if (id != 0) type(reg, id, "1")
+            if (id != 0) type(reg, id, if (msg.contains("确认")) "21" else "12")
         }
 
         val forget = open(ForgetPsdActivity::class.java)

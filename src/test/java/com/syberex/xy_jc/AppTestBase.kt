@@ -14,6 +14,7 @@ import com.syberex.xy_jc.view.LoginActivity
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -110,6 +111,11 @@ abstract class AppTestBase {
         assertEquals(HomeActivity::class.java.name, started())
     }
 
+    /** Settles until the condition holds (image loaders answer on their own threads); fails after about 10 s. */
+    fun until(cond: () -> Boolean) {
+        for (k in 0..200) if (cond()) return else { settle(); Thread.sleep(40) }
+        fail("timed out")
+    }
     /** The class name of the screen the app started last. */
     fun started(): String? = nextStarted()?.component?.className
 

@@ -37,10 +37,10 @@ class MemberTest : AppTestBase() {
         return home
     }
 
-    /** Settles until the condition holds (image loaders answer on their own threads); fails after about 10 s. */
-    private fun until(cond: () -> Boolean) {
-        for (k in 0..200) if (cond()) return else { settle(); Thread.sleep(40) }
-        fail("timed out")
+    /** Opens the screen while the server does not answer, so what it asks for has not arrived. */
+    private fun <A : Activity> offline(type: Class<A>): A {
+        System.setProperty("xy_jc.server", "http://127.0.0.1:1")
+        return open(type).also { System.setProperty("xy_jc.server", server.baseUrl()) }
     }
 
     private fun clip() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
@@ -154,6 +154,9 @@ class MemberTest : AppTestBase() {
         assertEquals(listOf("5.0", "老城厢小笼馆", "2030-12-31"), listOf(R.id.tv_money, R.id.tv_shop_name, R.id.tv_code_time).map { d.f<TextView>(it).text.toString() })
         val code = d.f<ImageView>(R.id.iv_code)
         until { code.drawable != null }
+        srv<List<MutableMap<String, Any>>>("claims").first { (it["couponId"] as Number).toInt() == 1 }["used"] = true
+        for (tab in listOf(1, 0)) click(a.f<ViewGroup>(R.id.ft_coupon_tab_tl).getChildAt(tab)) // page 0 shown again reloads
+        assertEquals(0, rows(pager.getChildAt(0).f(R.id.lv_coupon)).size)
     }
 
     @Test
@@ -170,6 +173,7 @@ class MemberTest : AppTestBase() {
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) // MediaStore's insertImage decodes the file with ImageDecoder
     fun inviteFriendCodeCopyAndSavePoster() {
+        offline(InviteFriendActivity::class.java).run { f<View>(R.id.iv_invite_code).performLongClick(); assertFalse(httpLoadingDialog!!.isShowing) }
         shopperLogin()
         val a = open(InviteFriendActivity::class.java)
         assertEquals("100001".map { "$it" }, rows(a.f(R.id.rv_invite_number)).map { it.f<TextView>(R.id.tv_invite_number).text.toString() })
@@ -208,6 +212,7 @@ class MemberTest : AppTestBase() {
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun customerServiceQqPhoneAndWechat() {
+        offline(KfWxActivity::class.java).run { click(this, R.id.tv_save_pr_code); assertFalse(httpLoadingDialog!!.isShowing) }
         val a = open(ConsultationActivity::class.java)
         click(a, R.id.rl_kf_qq)
         assertTrue(nextStarted()!!.dataString!!.endsWith("uin=10001"))

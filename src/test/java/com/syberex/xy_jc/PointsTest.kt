@@ -22,15 +22,15 @@ class PointsTest : AppTestBase() {
     private inline fun <reified D : Dialog> dialog() = ShadowDialog.getShownDialogs().filterIsInstance<D>().last()
     private fun gift(id: String) = open(GiftDetailsActivity::class.java, Intent(app, GiftDetailsActivity::class.java).putExtra("id", id))
 
-    /** Fills AddAddressActivity: contact, phone, 上海市 / 上海市 / 徐汇区 from the picker, detail; returns the screen. */
-    private fun fillAddress(a: Activity, vararg skip: Int): Activity {
+    /** Fills AddAddressActivity: contact, phone, the picker's (column, row) picks (上海市 / 上海市 / 徐汇区 by default), detail; returns the screen. */
+    private fun fillAddress(a: Activity, vararg skip: Int, picks: List<Pair<Int, Int>> = listOf(0 to 1, 2 to 1)): Activity {
         if (R.id.et_address_user !in skip) type(a, R.id.et_address_user, "张三")
         if (R.id.et_address_mobile !in skip) type(a, R.id.et_address_mobile, "13700000000")
         if (R.id.ly_address !in skip) {
             click(a, R.id.ly_address)
             val root = ShadowDialog.getLatestDialog().window!!.decorView.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
             val (bar, cols) = (root.getChildAt(0) as ViewGroup) to (root.getChildAt(1) as ViewGroup)
-            for ((c, pos) in listOf(0 to 1, 2 to 1)) (cols.getChildAt(c) as ListView).performItemClick(null, pos, 0)
+            for ((c, pos) in picks) (cols.getChildAt(c) as ListView).performItemClick(null, pos, 0)
             bar.getChildAt(2).performClick()
         }
         if (R.id.et_address_details !in skip) type(a, R.id.et_address_details, "漕溪北路1号")
@@ -93,6 +93,9 @@ class PointsTest : AppTestBase() {
         assertEquals(listOf("上海市", "上海市", "徐汇区"), listOf(R.id.tv_sheng, R.id.tv_shi, R.id.tv_qu).map { text(a, it) })
         assertEquals("添加成功！", toast())
         assertTrue(a.isFinishing)
+        val noDistricts = fillAddress(open(AddAddressActivity::class.java), picks = listOf(0 to 3, 1 to 2))
+        assertEquals(listOf("广东省", "东莞市", ""), listOf(R.id.tv_sheng, R.id.tv_shi, R.id.tv_qu).map { text(noDistricts, it) })
+        assertEquals("添加成功！", toast())
     }
 
     @Test

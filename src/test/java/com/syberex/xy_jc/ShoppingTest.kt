@@ -27,6 +27,7 @@ import com.syberex.xy_jc.widget.LocationDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -101,6 +102,8 @@ class ShoppingTest : AppTestBase() {
         val end = System.currentTimeMillis() + 5000
         while (shadowOf(app).latestPopupWindow == null && System.currentTimeMillis() < end) { Thread.sleep(20); settle() }
         assertNotNull(shadowOf(app).latestPopupWindow.contentView.findViewById<PhotoView>(R.id.iv_image)!!.drawable)
+        home.showPicDialog("http://127.0.0.1:1/gone.png") // a picture that does not load
+        until { !home.httpLoadingDialog!!.isShowing }
 
         val before = list.adapter
         pull(home.findViewById(R.id.pull_to_layout)!!)
@@ -134,6 +137,13 @@ class ShoppingTest : AppTestBase() {
         pull(home.findViewById(R.id.pull_to_layout)!!) // a refresh sends the stored coordinates again
         assertNotSame(before, homeList(home).adapter)
         assertEquals(first, distance())
+
+        SpHelper.saveLongitude("") // an address picked with no fix: a refresh has no coordinates to send
+        home.finish()
+        home = open(HomeActivity::class.java)
+        val kept = homeList(home).adapter
+        pull(home.findViewById(R.id.pull_to_layout)!!)
+        assertSame(kept, homeList(home).adapter)
     }
 
     @Test

@@ -272,19 +272,19 @@ abstract class BaseActivity : AppCompatActivity() {
         val loader = ImageLoader.getInstance()
         httpLoadingDialog!!.show()
 
-        // The loading dialog is dismissed only in onLoadingComplete. The popup opens once the
-        // bitmap has arrived.
+        // The loading dialog is dismissed when the load completes, fails or is cancelled. The popup
+        // opens once the bitmap has arrived.
         loader.displayImage(bmpUrl, ivImage, object : ImageLoadingListener {
             override fun onLoadingStarted(s: String, view: android.view.View) {
 
             }
 
             override fun onLoadingFailed(s: String, view: android.view.View, failReason: FailReason) {
-
+                httpLoadingDialog!!.dismiss()
             }
 
             override fun onLoadingCancelled(s: String, view: android.view.View) {
-
+                httpLoadingDialog!!.dismiss()
             }
 
             override fun onLoadingComplete(s: String, view: android.view.View, loadedImage: Bitmap) {
@@ -356,11 +356,11 @@ abstract class BaseActivity : AppCompatActivity() {
         val file = File(appDir, fileName)
         // Write failures are only logged; the gallery insert and scan below still run.
         try {
-            val fos = FileOutputStream(file)
-            // Quality 100 is the highest JPEG setting: largest file, least loss.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                // Quality 100 is the highest JPEG setting: largest file, least loss.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {

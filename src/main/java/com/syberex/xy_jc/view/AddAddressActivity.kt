@@ -57,9 +57,9 @@ class AddAddressActivity : BaseActivity() {
                 showToast("请输入联系人电话")
                 return@setOnClickListener
             }
-            // These three are only ever set by the picker, so an empty one means no selection was
-            // confirmed. A city stored with a "" placeholder area also fails here.
-            if (province.isEmpty() || city.isEmpty() || area.isEmpty()) {
+            // These three are only ever set by the picker, so an empty province or city means no
+            // selection was confirmed. A city without districts leaves area at its "" placeholder.
+            if (province.isEmpty() || city.isEmpty()) {
                 showToast("请输入省市区地址")
                 return@setOnClickListener
             }

@@ -133,10 +133,14 @@ class BindingMobileActivity : BaseActivity() {
         }
     }
 
+    private var timer: CountDownTimer? = null
+
     private fun startGetCode() {
         // The countdown runs for 60000 ms and ticks every 1000 ms. The button stays unclickable
         // while it runs and is re-enabled in onFinish.
-        object : CountDownTimer(1000 * 60, 1000) {
+        // One countdown at a time, cancelled when the screen goes.
+        timer?.cancel()
+        timer = object : CountDownTimer(1000 * 60, 1000) {
             override fun onFinish() {
                 findViewById<TextView>(R.id.tv_send_code).isClickable = true
                 findViewById<TextView>(R.id.tv_send_code).setTextColor(Color.parseColor("#ff666666"))
@@ -150,6 +154,11 @@ class BindingMobileActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_send_code).text = (millisUntilFinished / 1000).toString() + "s"
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
     }
 
     private fun initJsonData(context: Context, jsonString: String) {

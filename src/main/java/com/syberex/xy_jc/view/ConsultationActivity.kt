@@ -37,8 +37,8 @@ class ConsultationActivity : BaseActivity() {
 
         //qq
         rl_kf_qq.setOnClickListener {
-            // Only a null from the server is filtered out; the initial "" still gets through.
-            if (qqnumber != null) {
+            // Nothing opens before the contract result has given a number.
+            if (!qqnumber.isNullOrEmpty()) {
                 AppUtils.openQQChart(this, qqnumber)
             }
         }
@@ -48,7 +48,7 @@ class ConsultationActivity : BaseActivity() {
         }
         //电话
         rl_kf_dh.setOnClickListener {
-            if (telephone != null) {
+            if (!telephone.isNullOrEmpty()) {
             AppUtils.callPhone(this,telephone)
             }
         }

@@ -80,6 +80,9 @@ class ForgetPsdActivity : BaseActivity() {
             }
         })
     }
+
+    private var timer: CountDownTimer? = null
+
     /**
      * Locks the send button for 60 s with one tick per second. For example, 42300 ms left shows
      * "42s" because the division truncates.
@@ -87,7 +90,9 @@ class ForgetPsdActivity : BaseActivity() {
     private fun startGetCode() {
         val count = 60 * 1000
         val interval = 1000
-        object : CountDownTimer(count.toLong(), interval.toLong()) {
+        // One countdown at a time, cancelled when the screen goes.
+        timer?.cancel()
+        timer = object : CountDownTimer(count.toLong(), interval.toLong()) {
             override fun onTick(millisUntilFinished: Long) {
                 // Clickability is reset on every tick, so the button stays locked for the whole
                 // countdown.
@@ -106,5 +111,10 @@ class ForgetPsdActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_send_code).text = "获取验证码"
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
     }
 }

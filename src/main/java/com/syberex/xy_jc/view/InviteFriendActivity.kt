@@ -107,11 +107,14 @@ class InviteFriendActivity:BaseActivity(){
                     override fun onLoadingComplete(
                             s: String,
                             view: View,
-                            bitmap: Bitmap
+                            bitmap: Bitmap?
                     ) {
                         getHttpLoadingDialog()!!.dismiss()
-                        saveImageToGallery(getMContext()!!, bitmap)
-                        showToast("保存成功！")
+                        // An empty address completes with no bitmap: nothing to save yet.
+                        if (bitmap != null) {
+                            saveImageToGallery(getMContext()!!, bitmap)
+                            showToast("保存成功！")
+                        }
                     }
 
                     override fun onLoadingCancelled(s: String, view: View) {

@@ -85,11 +85,14 @@ class KfWxActivity : BaseActivity() {
                     override fun onLoadingComplete(
                             s: String,
                             view: View,
-                            bitmap: Bitmap
+                            bitmap: Bitmap?
                     ) {
                         getHttpLoadingDialog()!!.dismiss()
-                        saveImageToGallery(getMContext()!!, bitmap)
-                        showToast("保存成功")
+                        // An empty address completes with no bitmap: nothing to save yet.
+                        if (bitmap != null) {
+                            saveImageToGallery(getMContext()!!, bitmap)
+                            showToast("保存成功")
+                        }
                     }
 
                     override fun onLoadingCancelled(s: String, view: View) {

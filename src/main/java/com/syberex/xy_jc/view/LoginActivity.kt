@@ -34,7 +34,6 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
     // 0: regular user login, 1: store manager login
     private var loginType = 0
 
-    private var message = Message()
     private var userJson = ""
     private var handler: Handler = object :Handler(){
         override fun handleMessage(msg: Message?) {
@@ -146,13 +145,13 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
     }
 
     fun wxLogin(){
-        message = Message()
         val platform: Platform = ShareSDK.getPlatform(Wechat.NAME)
         ShareSDK.setActivity(this);
         platform.setPlatformActionListener(object :PlatformActionListener{
             override fun onComplete(platform: Platform?, action: Int, data: HashMap<String, Any>?) {
                 if (data!=null){
                     val s = JsonUtils.toJSONString(data)
+                    val message = Message()
                     message.what = 0
                     message.obj = s
                     handler.sendMessage(message)
@@ -160,12 +159,14 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
             }
 
             override fun onCancel(platform: Platform?, action: Int) {
+                val message = Message()
                 message.what = 1
                 message.obj = "授权成功"
                 handler.sendMessage(message)
             }
 
             override fun onError(platform: Platform?, action: Int, t: Throwable?) {
+                val message = Message()
                 message.what = 1
                 message.obj = "授权错误"
                 handler.sendMessage(message)

@@ -73,6 +73,11 @@ class RegisterActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
+            if (getEditText(et_psd) != getEditText(et_sure_psd)) {
+                this.showToast("两次密码不一致！")
+                return@setOnClickListener
+            }
+
             // cityCode stays empty until a picker selection sets it.
             if (cityCode == "") {
                 this.showToast("请选择城市")
@@ -159,9 +164,13 @@ class RegisterActivity : BaseActivity() {
     }
 
 
+    private var timer: CountDownTimer? = null
+
     private fun startGetCode() {
         // Counts down 60 s in 1 s steps. The button stays unclickable until onFinish.
-        object : CountDownTimer(60000, 1000) {
+        // One countdown at a time, cancelled when the screen goes.
+        timer?.cancel()
+        timer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 tv_send_code.isClickable = false
                 tv_send_code.setTextColor(Color.parseColor("#ff666666"))
@@ -175,6 +184,11 @@ class RegisterActivity : BaseActivity() {
             }
 
         }.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
     }
 
 

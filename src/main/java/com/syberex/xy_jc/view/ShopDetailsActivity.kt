@@ -104,9 +104,8 @@ class ShopDetailsActivity : BaseActivity() {
 
                 shareText = shopDetailsData.clientName
 
-                // The coupon adapter is built only from the first shop result and its coupon list.
-                // Later results, such as the refresh after a like or a product favourite, only
-                // call notifyDataSetChanged on the existing adapter.
+                // The coupon adapter is built from the first shop result. Later results, such as the
+                // refresh after a like or a product favourite, hand it their coupon list.
                 if (shopDetailsCouponAdapter == null) {
                     shopDetailsCouponAdapter =
                         ShopDetailsCouponAdapter(mContext!!, shopDetailsData.coupons)
@@ -120,7 +119,7 @@ class ShopDetailsActivity : BaseActivity() {
                     rv_yhj.layoutManager = gridLayoutManager
                     rv_yhj.adapter = shopDetailsCouponAdapter
                 } else {
-                    shopDetailsCouponAdapter!!.notifyDataSetChanged()
+                    shopDetailsCouponAdapter!!.refreshData(shopDetailsData.coupons)
                 }
 
 

@@ -93,6 +93,12 @@ class WelcomeActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // A screen left within the 2 s opens nothing.
+        handler.removeCallbacksAndMessages(null)
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // An interrupted request can deliver empty arrays. Nothing is removed then, and the

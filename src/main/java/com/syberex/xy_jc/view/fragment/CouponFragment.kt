@@ -34,7 +34,8 @@ class CouponFragment:BaseLazyFragment(){
         pull_to_layout.setCanLoadMore(false)
         couponsModel.couponsListInterface = (object :CouponsModel.CouponsListInterface{
             override fun result(resp: MyCouponsData) {
-                // type selects which coupon list of the response is shown
+                // type selects which coupon list of the response is shown; a reload replaces the list
+                dataList.clear()
                 when(type){
                     0 ->{
                         dataList.addAll(resp.all)
@@ -63,6 +64,8 @@ class CouponFragment:BaseLazyFragment(){
 
                         lv_coupon.adapter = couponAdapter
                 } else{
+                    couponAdapter!!.dataList.clear()
+                    couponAdapter!!.dataList.addAll(dataList)
                     couponAdapter!!.notifyDataSetChanged()
                 }
             }

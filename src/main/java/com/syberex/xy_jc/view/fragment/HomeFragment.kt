@@ -57,6 +57,8 @@ class HomeFragment : BaseLazyFragment() {
     private var latitude: Double? = null
     private var longitude: Double? = null
     private var isShow: Boolean = false
+    private var locationClient: LocationClient? = null
+    private var myLocationListener: MyLocationListener? = null
     private var locationDialog: LocationDialog? = null
 
     /** 菜单**/
@@ -241,8 +243,8 @@ class HomeFragment : BaseLazyFragment() {
         pull_to_layout.setRefreshListener(object : BaseRefreshListener {
             override fun refresh() {
                 // Refresh uses the coordinates of the latest fix, or the stored ones that the first
-                // load sent.
-                if (longitude.toString() != null && latitude.toString() != null) {
+                // load sent; with neither there is nothing to send.
+                if (longitude != null && latitude != null) {
 
                     val cityCode = SpHelper.getcityCode()
                     cityCode?.let { homeModel?.mainInfo(longitude.toString(), latitude.toString(), it) }
@@ -330,6 +332,15 @@ class HomeFragment : BaseLazyFragment() {
         locationClient.setLocOption(locationOption)
         //开始定位
         locationClient.start()
+        this.locationClient = locationClient
+        this.myLocationListener = myLocationListener
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Auto-notify keeps calling back until the client stops; none may reach a gone fragment.
+        myLocationListener?.let { locationClient?.unRegisterLocationListener(it) }
+        locationClient?.stop()
     }
 
     /**
@@ -376,10 +387,6 @@ class HomeFragment : BaseLazyFragment() {
      */
     inner class MyLocationListener : BDAbstractLocationListener() {
         override fun onReceiveLocation(location: BDLocation) {
-            // The fields are overwritten before the failure check, so a failed fix still replaces
-            // the last coordinates that pull-to-refresh uses.
-            latitude = location.latitude
-            longitude = location.longitude
             val radius = location.radius // 获取定位精度，默认值为0.0f
             val coorType = location.coorType // 获取经纬度坐标类型，以LocationClientOption中设置过的坐标类型为准
             val errorCode = location.locType // 获取定位类型、定位错误返回码，具体信息可参照类参考中BDLocation类中的说明。
@@ -391,6 +398,9 @@ class HomeFragment : BaseLazyFragment() {
             if ("4.9E-324" == location.latitude.toString()) {
                 Log.e("定位失败-------", "请查看手机是否开启了定位权限")
             } else {
+                // Only a good fix replaces the coordinates that pull-to-refresh uses.
+                latitude = location.latitude
+                longitude = location.longitude
 
                 Log.e(
                     "定位--成功",
@@ -406,18 +416,15 @@ class HomeFragment : BaseLazyFragment() {
                     SpHelper.saveLongitude(longitude.toString())
                     SpHelper.saveLatitude(latitude.toString())
                 }
+                tv_home_location_name.text = cityName
             }
-
-            // This runs on both success and failure, so the label shows whatever city the callback
-            // carried.
-            tv_home_location_name.text = cityName
 
             /** 展示选择定位**/
             if (!isShow) {
                 locationDialog = LocationDialog(context!!, location = location.address.address)
                 locationDialog!!.show()
                 isShow = true
-                SpHelper.getcityCode()?.let { homeModel?.mainInfo(longitude.toString(), latitude.toString(), it) }
+                SpHelper.getcityCode()?.let { homeModel?.mainInfo(location.longitude.toString(), location.latitude.toString(), it) }
             }
 
         }
