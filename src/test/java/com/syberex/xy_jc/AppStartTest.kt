@@ -1,5 +1,7 @@
 package com.syberex.xy_jc
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.support.v4.app.FragmentActivity
 import android.widget.TextView
@@ -13,6 +15,7 @@ import com.syberex.xy_jc.view.fragment.MyFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -38,6 +41,15 @@ class AppStartTest : AppTestBase() {
         assertEquals(listOf(MyFragment::class.java), shown(home))
         click(home, R.id.ly_home)
         assertEquals(listOf(HomeFragment::class.java), shown(home))
+    }
+
+    @Test
+    fun homeAsksForTheMissingPermissionsInOneRequest() {
+        val all = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        shadowOf(app).denyPermissions(*all)
+        val asked = shadowOf(open(HomeActivity::class.java)).lastRequestedPermission.requestedPermissions
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE), asked.toList())
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.syberex.xy_jc
 
 import android.support.v4.view.ViewPager
 import android.view.View
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.flyco.tablayout.CommonTabLayout
+import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.syberex.xy_jc.adapter.UseCouponAdapter
 import com.syberex.xy_jc.base.BaseLazyFragment
 import com.syberex.xy_jc.view.ScanActivity
 import com.syberex.xy_jc.view.ShopCouponActivity
@@ -15,6 +18,7 @@ import com.syberex.xy_jc.http.entity.PersonCouponData
 import com.syberex.xy_jc.widget.SureWriteOffDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -120,6 +124,14 @@ class ManagerTest : AppTestBase() {
         click(shop.findViewById<CommonTabLayout>(R.id.ft_shop_coupon_tab_tl)!!.getChildAt(2))
         val used = row(page(shop, 2), 0)
         assertEquals("13900000001", used.text(R.id.tv_mobile))
+        val list = page(shop, 2) // a row reused for a shopper with no avatar and no coupons keeps nothing of the last
+        val bare = Gson().fromJson("""{"username":"无头像","telephone":"13700000000","coupons":[]}""", PersonCouponData::class.java)
+        list.adapter = UseCouponAdapter(shop, listOf(list.adapter.getItem(0) as PersonCouponData, bare))
+        val head = rows(list)[0].findViewById<ImageView>(R.id.cv_head)!!
+        until { head.drawable != null }
+        val reused = list.adapter.getView(1, rows(list)[0], list)
+        assertEquals(listOf("无头像", "", "", ""), listOf(R.id.tv_name, R.id.tv_shop_name, R.id.tv_get_time, R.id.tv_use_time).map { reused.text(it) })
+        assertNull(head.drawable)
         val mine = data("/api/member/getCoupons?token=$token").asJsonObject
         assertEquals(1, mine["isUsed"].asJsonArray[0].asJsonObject["uniqueId"].asInt)
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -44,6 +45,8 @@ class PointsTest : AppTestBase() {
         val a = open(MyIntegralActivity::class.java)
         assertEquals("我的积分: 500", text(a, R.id.tv_wdjf))
         assertEquals("已连续签到0天", text(a, R.id.tv_sign_day))
+        assertEquals(listOf("+1", "+2", "+3", "+4", "+5", "+6", "+7"), rows(a.f(R.id.rv_sign)).map { it.f<TextView>(R.id.tv_sign_add).text.toString() })
+        a.f<RecyclerView>(R.id.rv_sign).adapter!!.notifyDataSetChanged() // rebound rows keep their labels
         assertEquals(listOf("+1", "+2", "+3", "+4", "+5", "+6", "+7"), rows(a.f(R.id.rv_sign)).map { it.f<TextView>(R.id.tv_sign_add).text.toString() })
         click(a, R.id.tv_sign)
         assertEquals("金币+1", dialog<SignSuccessDialog>().f<TextView>(R.id.tv_coin_count).text)

@@ -37,7 +37,7 @@ class ClassifyProductDetailsAdapter(ctx: Context, data: List<ClassifyProductData
         holder.goodsName.text = getItem(position).name
         holder.tvPrice.text = "￥" + getItem(position).price
         holder.tvOldPrice.text = "￥" + getItem(position).oldPrice
-        holder.tvOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        holder.tvOldPrice.paint.flags = holder.tvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // Both branches set the icon, so a reused row never keeps the other collection state.
         if (getItem(position).collection) {

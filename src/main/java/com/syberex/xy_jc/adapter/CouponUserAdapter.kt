@@ -9,6 +9,7 @@ import com.joooonho.SelectableRoundedImageView
 import com.syberex.xy_jc.R
 import com.syberex.xy_jc.base.CommonAdapter
 import com.syberex.xy_jc.http.entity.PersonCouponData
+import com.syberex.xy_jc.utils.glide.GlideApp
 import com.syberex.xy_jc.utils.glide.GlideUtils
 
 class CouponUserAdapter(ctx: Context, list: List<PersonCouponData>) :
@@ -35,9 +36,12 @@ class CouponUserAdapter(ctx: Context, list: List<PersonCouponData>) :
 
         holder.tvName.text = getItem(position).username
         holder.tvMobile.text = "手机号：${getItem(position).telephone}"
-        // The avatar is loaded only when avter is non-null.
+        // The avatar is loaded only when avter is non-null; else a recycled view drops the image
+        // it showed before.
         if (getItem(position).avter != null) {
             GlideUtils.loadImage(mContext!!, holder.cvHead, getItem(position).avter)
+        } else {
+            GlideApp.with(mContext!!).clear(holder.cvHead)
         }
 
         // Only the adapter position is reported, and nothing happens while itemClickInterface is

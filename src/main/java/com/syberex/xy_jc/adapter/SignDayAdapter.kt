@@ -15,8 +15,8 @@ import com.syberex.xy_jc.entity.SignDay
 class SignDayAdapter(ctx: Context, list: MutableList<SignDay>) : BaseRecyclerView<SignDay, SignDayAdapter.ViewHolder>(ctx, list) {
 
     /**
-     * Running value carried from one bind to the next. It starts at 1 and refresh does not reset
-     * it, so an unsigned day's label depends on the days bound before it.
+     * Running value of the days before the one being bound: it starts at 1 and is worked out again
+     * on each bind, so an unsigned day's label depends only on the days before it in the list.
      */
     var signScore = 1   //积分
 
@@ -45,6 +45,10 @@ class SignDayAdapter(ctx: Context, list: MutableList<SignDay>) : BaseRecyclerVie
             holder.tv_sign_day.setTextColor(Color.parseColor("#999999"))
         }
         //积分计算逻辑
+        signScore = 1
+        for (i in 0 until position) {
+            if (getItem(i).type == 1) signScore = getItem(i).number + 1 else if (signScore < 7) signScore++
+        }
         if (getItem(position).type == 1) {
             //已经签到了，不需要动态计算增加积分
             holder.tv_sign_add.text = "+" + getItem(position).number

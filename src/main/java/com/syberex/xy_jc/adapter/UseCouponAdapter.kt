@@ -8,6 +8,7 @@ import com.joooonho.SelectableRoundedImageView
 import com.syberex.xy_jc.R
 import com.syberex.xy_jc.base.CommonAdapter
 import com.syberex.xy_jc.http.entity.PersonCouponData
+import com.syberex.xy_jc.utils.glide.GlideApp
 import com.syberex.xy_jc.utils.glide.GlideUtils
 import com.syberex.xy_jc.widget.ScrollListView
 
@@ -41,9 +42,10 @@ class UseCouponAdapter(ctx: Context, list: List<PersonCouponData>) : CommonAdapt
         holder.tvMobile.text = getItem(position).telephone
         //头像
         if (getItem(position).avter != null) {
-            // With a null avter no load runs, and a recycled view keeps the image it showed
-            // before.
             GlideUtils.loadImage(mContext!!, holder.cvHead, getItem(position).avter)
+        } else {
+            // A recycled view drops the image it showed before.
+            GlideApp.with(mContext!!).clear(holder.cvHead)
         }
 
 
@@ -55,12 +57,16 @@ class UseCouponAdapter(ctx: Context, list: List<PersonCouponData>) : CommonAdapt
         itemCouponAdapter!!.type = 1
         holder.lvItemCoupon.adapter = itemCouponAdapter
         // Shop name and both dates come from the first coupon only. With no coupons these fields
-        // keep the recycled row's text.
+        // are emptied, so a recycled row does not keep another user's text.
         if (getItem(position).coupons != null && !getItem(position).coupons.isEmpty()) {
             //商家信息
             holder.tvShopName.text = "所属商家：" + getItem(position).coupons[0].clientName
             holder.tvGetTime.text = "领取时间：" + getItem(position).coupons[0].receiveDate
             holder.tvUseTime.text = "核销时间：" + getItem(position).coupons[0].verificationDate
+        } else {
+            holder.tvShopName.text = ""
+            holder.tvGetTime.text = ""
+            holder.tvUseTime.text = ""
         }
 
         return view

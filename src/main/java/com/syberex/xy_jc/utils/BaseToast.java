@@ -19,11 +19,11 @@ public class BaseToast extends Toast {
     }
 
     public static void showToast(Context context, String toastMsg) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.toast_item, null, false);
+        View inflate = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.toast_item, null, false);
         TextView tv = (TextView) inflate.findViewById(R.id.tv_toast_msg);
 
         if (baseToast == null) {
-            baseToast = new BaseToast(context);
+            baseToast = new BaseToast(context.getApplicationContext());
 
             tv.setText(toastMsg);
             baseToast.setGravity(Gravity.CENTER, 0, 0);

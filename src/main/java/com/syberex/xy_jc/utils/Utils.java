@@ -22,7 +22,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 public class Utils {
 
@@ -34,11 +36,12 @@ public class Utils {
             //获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -108,13 +111,15 @@ public class Utils {
     }
 
     public static void judgePermission(Activity activity) {
+        // The missing ones go out in one request: a request made while another is open is dropped.
+        Set<String> missing = new LinkedHashSet<>();
 
         // 先判断有没有权限
         if (Build.VERSION.SDK_INT >= 23) {
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // 没有就申请权限
             if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
-                ActivityCompat.requestPermissions(activity, mPermissionList, 100);
+                missing.add(mPermissionList[0]);
         }
 
 
@@ -123,7 +128,7 @@ public class Utils {
             String[] mPermissionList = new String[]{Manifest.permission.READ_PHONE_STATE};
             // 没有就申请权限
             if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
-                ActivityCompat.requestPermissions(activity, mPermissionList, 200);
+                missing.add(mPermissionList[0]);
         }
 
         // 先判断有没有权限
@@ -131,7 +136,7 @@ public class Utils {
             String[] mPermissionList = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
             // 没有就申请权限
             if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
-                ActivityCompat.requestPermissions(activity, mPermissionList, 300);
+                missing.add(mPermissionList[0]);
         }
 
         // 先判断有没有权限
@@ -139,7 +144,7 @@ public class Utils {
             String[] mPermissionList = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
             // 没有就申请权限
             if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
-                ActivityCompat.requestPermissions(activity, mPermissionList, 400);
+                missing.add(mPermissionList[0]);
         }
 
 
@@ -148,7 +153,7 @@ public class Utils {
             String[] mPermissionList = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
             // 没有就申请权限
             if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
-                ActivityCompat.requestPermissions(activity, mPermissionList, 500);
+                missing.add(mPermissionList[0]);
         }
 
         // 先判断有没有权限
@@ -156,7 +161,9 @@ public class Utils {
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // 没有就申请权限
             if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
-                ActivityCompat.requestPermissions(activity, mPermissionList, 600);
+                missing.add(mPermissionList[0]);
         }
+        if (!missing.isEmpty())
+            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 100);
     }
 }
