@@ -177,21 +177,17 @@ class AccountTest : AppTestBase() {
         click(login, R.id.rl_login)
         assertEquals("请输入密码", toast())
 
-        val reg = open(RegisterActivity::class.java)
-        for ((id, msg) in listOf(R.id.et_mobile to "请输入手机号码", R.id.et_code to "请输入验证码", R.id.et_psd to "请输入密码",
-                R.id.et_sure_psd to "请输入确认密码", R.id.et_sure_psd to "两次密码不一致！", 0 to "请选择城市")) {
-            click(reg, R.id.tv_register)
-            assertEquals(msg, toast())
-            if (id != 0) type(reg, id, if (msg.contains("确认")) "21" else "12")
+        /** Taps the button on the phone / code / password form, filling one field after each refusal. */
+        fun refuses(a: Activity, button: Int, last: String) {
+            for ((id, msg) in listOf(R.id.et_mobile to "请输入手机号码", R.id.et_code to "请输入验证码", R.id.et_psd to "请输入密码",
+                    R.id.et_sure_psd to "请输入确认密码", R.id.et_sure_psd to "两次密码不一致！", 0 to last)) {
+                click(a, button)
+                assertEquals(msg, toast())
+                if (id != 0) type(a, id, if (msg.contains("确认")) "21" else "12")
+            }
         }
-
-        val forget = open(ForgetPsdActivity::class.java)
-        for ((id, msg) in listOf(R.id.et_mobile to "请输入手机号码", R.id.et_code to "请输入验证码", R.id.et_psd to "请输入密码",
-                R.id.et_sure_psd to "请输入确认密码", R.id.et_sure_psd to "两次密码不一致！", 0 to "请先发送验证码")) {
-            click(forget, R.id.tv_commit)
-            assertEquals(msg, toast())
-            if (id != 0) type(forget, id, if (msg.contains("确认")) "21" else "12")
-        }
+        refuses(open(RegisterActivity::class.java), R.id.tv_register, "请选择城市")
+        refuses(open(ForgetPsdActivity::class.java), R.id.tv_commit, "请先发送验证码")
 
         System.setProperty("xy_jc.wechat.user", """{"unionid":"wx_new","nickName":"Tom","headimgurl":""}""")
         wxLogin()
