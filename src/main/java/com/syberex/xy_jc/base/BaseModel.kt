@@ -7,6 +7,7 @@ import android.os.Bundle
 
 import com.google.gson.Gson
 import com.mirror.common.commondialog.httploadingdialog.HttpLoadingDialog
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.mykotlinstudy.utils.SpHelper
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -97,7 +98,7 @@ open class BaseModel constructor(ctx: Context){
     public fun tokenFaildNeedlogin(mobile:String,password:String)
     {
         httpLoadingDialog?.show()
-        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/login",
+        OkhttpUtil.okHttpPost(HttpConstant.LOGIN,
                 mapOf("telephone" to mobile,"password" to password),
                 object :CallBackUtil.CallBackString() {
                     override fun onFailure(call: Call, e: Exception) {

@@ -3,6 +3,7 @@ package com.syberex.xy_jc.http;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.syberex.mykotlinstudy.http.HttpConstant;
 import com.syberex.mykotlinstudy.utils.SpHelper;
 
 import java.io.File;
@@ -25,7 +26,6 @@ import okhttp3.Response;
  * The stored token goes along as header "token"; the callback runs on the main thread.
  */
 public class OkhttpUtil {
-    private static final String[] HOSTS = {"http://203.0.113.10:50000", "http://203.0.113.1:50000"};
     private static final OkHttpClient client = new OkHttpClient();
 
     /**
@@ -33,12 +33,8 @@ public class OkhttpUtil {
      */
     public static String serverUrl(String url) {
         String server = System.getProperty("xy_jc.server");
-        if (server != null && !server.isEmpty()) {
-            for (String host : HOSTS) {
-                if (url.startsWith(host)) {
-                    return server + url.substring(host.length());
-                }
-            }
+        if (server != null && !server.isEmpty() && url.startsWith(HttpConstant.BASE_URL)) {
+            return server + url.substring(HttpConstant.BASE_URL.length());
         }
         return url;
     }

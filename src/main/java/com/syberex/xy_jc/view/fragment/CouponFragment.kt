@@ -2,6 +2,7 @@ package com.syberex.xy_jc.view.fragment
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.mykotlinstudy.utils.SpHelper
 import com.syberex.xy_jc.R
 import com.syberex.xy_jc.adapter.CouponAdapter
@@ -57,7 +58,7 @@ class CouponFragment:BaseLazyFragment(){
                         couponAdapter!!.lookCodeInterface = (object :CouponAdapter.LookCodeInterface{
                             override fun look(couponId: String,position:Int) {
                                 couponDialog = CouponDialog(context!!,dataList[position].amount.toString(),dataList[position].clientName,dataList[position].validTime,
-                                    OkhttpUtil.serverUrl("http://203.0.113.10:50000/api/member/bcode?couponId=") + couponId + "&token=" + SpHelper.getToken())
+                                    OkhttpUtil.serverUrl(HttpConstant.BCODE + "?couponId=") + couponId + "&token=" + SpHelper.getToken())
                                 couponDialog!!.show()
                             }
                         })

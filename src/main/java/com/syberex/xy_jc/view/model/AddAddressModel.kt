@@ -1,6 +1,7 @@
 package com.syberex.xy_jc.view.model
 
 import android.content.Context
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -18,7 +19,7 @@ class AddAddressModel(ctx:Context): BaseModel(ctx) {
                 "area" to area,
                 "addr" to addr)
         httpLoadingDialog?.show()
-        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/gift/giftAdddr",params, object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost(HttpConstant.GIFT_ADDDR,params, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: java.lang.Exception) {
                 httpLoadingDialog?.dismiss()
             }

@@ -1,6 +1,7 @@
 package com.syberex.xy_jc.view.model
 
 import android.content.Context
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -8,7 +9,7 @@ import okhttp3.Call
 
 class AddressModel(ctx:Context):BaseModel(ctx) {
     fun myGoInAddress(){
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/common/getAreaInfo", object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.GET_AREA_INFO, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: java.lang.Exception) {
             }
 

@@ -1,6 +1,7 @@
 package com.syberex.xy_jc.view.model
 
 import android.content.Context
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -10,7 +11,7 @@ import org.json.JSONObject
 class AgreementModel (ctx:Context):BaseModel(ctx){
     fun sysConfig() {
         httpLoadingDialog?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/common/sysConfig", object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.AGREEMENT, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: java.lang.Exception) {
                 httpLoadingDialog?.dismiss()
             }

@@ -1,6 +1,7 @@
 package com.syberex.xy_jc.view.model
 
 import android.content.Context
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -21,7 +22,7 @@ class BindingMobileModel(ctx:Context):BaseModel(ctx) {
                 "code" to code,
                 "uuid" to uuid)
         httpLoadingDialog?.show()
-        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/other/wechat", params,object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost(HttpConstant.WECHART_LOGIN, params,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: java.lang.Exception) {
                 httpLoadingDialog?.dismiss()
             }

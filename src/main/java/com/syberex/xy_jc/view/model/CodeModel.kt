@@ -1,6 +1,7 @@
 package com.syberex.xy_jc.view.model
 
 import android.content.Context
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -13,7 +14,7 @@ class CodeModel(ctx:Context):BaseModel(ctx) {
                 "telephone" to telephone,
                 "type" to type)
         httpLoadingDialog?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/telephoneCode",params, object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.TELEPHONE_CODE,params, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
             }

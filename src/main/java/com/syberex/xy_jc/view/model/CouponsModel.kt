@@ -3,6 +3,7 @@ package com.syberex.xy_jc.view.model
 import android.content.Context
 import android.util.Log
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -24,7 +25,7 @@ class CouponsModel(ctx: Context) : BaseModel(ctx) {
      */
     fun getCoupons() {
         this.httpLoadingDialog?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/getCoupons", object :
+        OkhttpUtil.okHttpGet(HttpConstant.GET_COUPONS, object :
                 CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
@@ -49,7 +50,7 @@ class CouponsModel(ctx: Context) : BaseModel(ctx) {
     fun bcode(couponId: String) {
         val map = mapOf("couponId" to couponId)
         this.httpLoadingDialog?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/bcode", map, object :
+        OkhttpUtil.okHttpGet(HttpConstant.BCODE, map, object :
                 CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()

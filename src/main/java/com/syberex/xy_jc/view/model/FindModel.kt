@@ -2,6 +2,7 @@ package com.syberex.xy_jc.view.model
 
 import android.content.Context
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.mykotlinstudy.utils.SpHelper
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
@@ -27,7 +28,7 @@ class FindModel(ctx: Context) : BaseModel(ctx) {
             "latitude" to SpHelper.latitude!!
         )
         this.httpLoadingDialog?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/main/search", map, object :
+        OkhttpUtil.okHttpGet(HttpConstant.SEARCH, map, object :
                 CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()

@@ -2,6 +2,7 @@ package com.syberex.xy_jc.view.model
 
 import android.content.Context
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -36,7 +37,7 @@ class GiftDetailsModel(ctx: Context) : BaseModel(ctx) {
     fun giftDetail(giftId: String) {
         val map = mapOf("giftId" to giftId)
         this.httpLoadingDialog?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/gift/giftDetail", map, object :
+        OkhttpUtil.okHttpGet(HttpConstant.GIFT_DETAIL, map, object :
                 CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
@@ -57,7 +58,7 @@ class GiftDetailsModel(ctx: Context) : BaseModel(ctx) {
      */
     fun getGiftAddr() {
         this.httpLoadingDialog?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/gift/getGiftAddr", object :
+        OkhttpUtil.okHttpGet(HttpConstant.GET_GIFT_ADDR, object :
                 CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
@@ -85,7 +86,7 @@ class GiftDetailsModel(ctx: Context) : BaseModel(ctx) {
             "phone" to phone, "address" to address
         )
         this.httpLoadingDialog?.show()
-        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/gift/exchange", map, object :
+        OkhttpUtil.okHttpPost(HttpConstant.EXCHANGE, map, object :
                 CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()

@@ -2,6 +2,7 @@ package com.syberex.xy_jc.view.model
 
 import android.content.Context
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -21,7 +22,7 @@ class GoodsDetailsModel(ctx: Context) : BaseModel(ctx) {
     fun goodsDetail(productId: String) {
         val map = mapOf("productId" to productId)
         this.httpLoadingDialog?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/productManager/getProductDetail", map, object :
+        OkhttpUtil.okHttpGet(HttpConstant.GET_PRODUCT_DETAIL, map, object :
                 CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()

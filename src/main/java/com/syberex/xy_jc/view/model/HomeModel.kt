@@ -2,6 +2,7 @@ package com.syberex.xy_jc.view.model
 
 import android.content.Context
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.mykotlinstudy.utils.SpHelper
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
@@ -25,7 +26,7 @@ class HomeModel(ctx: Context) : BaseModel(ctx) {
     var clientsByCatalogInference: ClientsByCatalogInterface? = null
 
     fun catalogs() {
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/main/catalogs", object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.HOME_CATALOGS, object : CallBackUtil.CallBackString() {
 
             override fun onFailure(call: Call, e: Exception) {
 
@@ -43,7 +44,7 @@ class HomeModel(ctx: Context) : BaseModel(ctx) {
 
     fun recommend(districtCode: String) {
         OkhttpUtil.okHttpGet(
-            "http://203.0.113.10:50000/api/main/RecommendResp",
+            HttpConstant.RECOMMEND,
             mapOf("districtCode" to districtCode),
             object : CallBackUtil.CallBackString() {
 
@@ -70,7 +71,7 @@ class HomeModel(ctx: Context) : BaseModel(ctx) {
 
     fun mainInfo(longitude: String, latitude: String, districtCode: String) {
         getHttpLoadingDialog()!!.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/main/mainInfo", mapOf("longitude" to longitude, "latitude" to latitude, "districtCode" to districtCode), object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.MAININFO, mapOf("longitude" to longitude, "latitude" to latitude, "districtCode" to districtCode), object : CallBackUtil.CallBackString() {
 
             override fun onFailure(call: Call, e: Exception) {
                 getHttpLoadingDialog()!!.dismiss()
@@ -107,7 +108,7 @@ class HomeModel(ctx: Context) : BaseModel(ctx) {
     }
 
     fun getCollections(type: Int, longitude: String, latitude: String) {
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/getCollections", mapOf("longitude" to longitude, "latitude" to latitude), object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.GET_COLLECTIONS, mapOf("longitude" to longitude, "latitude" to latitude), object : CallBackUtil.CallBackString() {
 
             override fun onFailure(call: Call, e: Exception) {
             }
@@ -136,7 +137,7 @@ class HomeModel(ctx: Context) : BaseModel(ctx) {
 
     fun clientsByCatalog(catalogId: String, districtCode: String) {
         getHttpLoadingDialog()!!.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/main/clientsByCatalog", mapOf("catalogId" to catalogId, "districtCode" to districtCode, "longitude" to SpHelper.longitude!!, "latitude" to SpHelper.latitude!!), object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.CLIENTS_BY_CATALOG, mapOf("catalogId" to catalogId, "districtCode" to districtCode, "longitude" to SpHelper.longitude!!, "latitude" to SpHelper.latitude!!), object : CallBackUtil.CallBackString() {
 
             override fun onFailure(call: Call, e: Exception) {
                 getHttpLoadingDialog()!!.dismiss()

@@ -2,6 +2,7 @@ package com.syberex.xy_jc.view.model
 
 import android.content.Context
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -43,7 +44,7 @@ class IntegralModel(ctx: Context) : BaseModel(ctx) {
 
     fun giftList() {
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/gift/giftList", object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.GIFT_LIST, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 getHttpLoadingDialog()?.dismiss()
             }
@@ -60,7 +61,7 @@ class IntegralModel(ctx: Context) : BaseModel(ctx) {
 
     fun signInRec() {
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/signInRec", object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.SIGN_IN_REC, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 getHttpLoadingDialog()?.dismiss()
             }
@@ -89,7 +90,7 @@ class IntegralModel(ctx: Context) : BaseModel(ctx) {
 
     fun userSign() {
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/signIn", object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.USER_SIGN, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 getHttpLoadingDialog()?.dismiss()
             }
@@ -110,7 +111,7 @@ class IntegralModel(ctx: Context) : BaseModel(ctx) {
      */
     fun scoreRec() {
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/scoreRec", object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.SCORE_REC, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 getHttpLoadingDialog()?.dismiss()
             }

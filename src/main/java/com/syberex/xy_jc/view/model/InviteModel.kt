@@ -2,6 +2,7 @@ package com.syberex.xy_jc.view.model
 
 import android.content.Context
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -19,7 +20,7 @@ class InviteModel(ctx: Context) : BaseModel(ctx) {
 
     fun registReport() {
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/registReport", object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.REGIST_REPORT, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 getHttpLoadingDialog()?.dismiss()
             }

@@ -2,6 +2,7 @@ package com.syberex.xy_jc.view.model
 
 import android.content.Context
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -19,7 +20,7 @@ class LoginModel : BaseModel {
     fun login(telephone: String, password: String) {
         var map = mapOf("telephone" to telephone, "password" to password)
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/login", map, object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost(HttpConstant.LOGIN, map, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
                 getHttpLoadingDialog()?.dismiss()
             }
@@ -47,7 +48,7 @@ class LoginModel : BaseModel {
     fun storeManagerLogin(telephone:String,password:String){
         var map = mapOf("telephone" to telephone, "password" to password)
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/storeManager/login", map, object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost(HttpConstant.STORE_MANAGER_LOGIN, map, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
                 getHttpLoadingDialog()?.dismiss()
             }
@@ -71,7 +72,7 @@ class LoginModel : BaseModel {
     fun check(unionid: String) {
         var map = mapOf("unionid" to unionid)
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/other/wechat/check", map, object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.CHECK, map, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
                 getHttpLoadingDialog()?.dismiss()
             }

@@ -2,6 +2,7 @@ package com.syberex.xy_jc.view.model
 
 import android.content.Context
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -15,7 +16,7 @@ class MessageModel : BaseModel{
 
     fun sysinfos(){
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/main/sysInfos", object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.SYSINFOS, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
                 getHttpLoadingDialog()?.dismiss()
             }

@@ -2,6 +2,7 @@ package com.syberex.xy_jc.view.model
 
 import android.content.Context
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -23,7 +24,7 @@ class MyModel : BaseModel {
     //服务条例
     fun contract() {
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/common/contract", object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.CONTRACT, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
                 getHttpLoadingDialog()?.dismiss()
             }
@@ -45,7 +46,7 @@ class MyModel : BaseModel {
     //关于我们
     fun aboutMe() {
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/common/aboutMe", object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.ABOUT_ME, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
                 getHttpLoadingDialog()?.dismiss()
             }
@@ -66,7 +67,7 @@ class MyModel : BaseModel {
     //意见反馈
     fun opinion(content: String) {
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/common/opinion", mapOf("content" to content), object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost(HttpConstant.OPINION, mapOf("content" to content), object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
                 getHttpLoadingDialog()?.dismiss()
             }
@@ -88,7 +89,7 @@ class MyModel : BaseModel {
     //退出登录
     fun loginOut() {
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/logout", object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost(HttpConstant.LOGOUT, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
                 getHttpLoadingDialog()?.dismiss()
             }

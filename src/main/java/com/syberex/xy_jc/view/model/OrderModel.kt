@@ -2,6 +2,7 @@ package com.syberex.xy_jc.view.model
 
 import android.content.Context
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -18,7 +19,7 @@ class OrderModel : BaseModel {
     fun myOrder(type: Int) {
         var map = mapOf("type" to type.toString())
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/gift/order", map, object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.BASE_URL + "/api/gift/order", map, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
                 getHttpLoadingDialog()?.dismiss()
             }

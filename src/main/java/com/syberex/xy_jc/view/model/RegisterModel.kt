@@ -2,6 +2,7 @@ package com.syberex.xy_jc.view.model
 
 import android.content.Context
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -26,7 +27,7 @@ class RegisterModel(ctx: Context) : BaseModel(ctx) {
             "uuid" to uuid
         )
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/regist", map, object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost(HttpConstant.REGISTER, map, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 getHttpLoadingDialog()?.dismiss()
             }
@@ -61,7 +62,7 @@ class RegisterModel(ctx: Context) : BaseModel(ctx) {
             "uuid" to uuid
         )
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpPost("http://203.0.113.10:50000/api/member/resetPwd", map, object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost(HttpConstant.RESET_PWD, map, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 getHttpLoadingDialog()?.dismiss()
             }

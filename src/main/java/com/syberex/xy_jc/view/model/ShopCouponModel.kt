@@ -2,6 +2,7 @@ package com.syberex.xy_jc.view.model
 
 import android.content.Context
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -14,7 +15,7 @@ class ShopCouponModel(ctx: Context) : BaseModel(ctx) {
     fun getPersonCoupon(clientId: String, isUsed: Boolean) {
         getHttpLoadingDialog()?.show()
         OkhttpUtil.okHttpGet(
-            "http://203.0.113.10:50000/api/storeManager/getPersonCoupon", mapOf(
+            HttpConstant.GET_PERSON_COUPON, mapOf(
                 "clientId" to clientId,
                 "isUsed" to isUsed.toString()
             ), object : CallBackUtil.CallBackString() {
@@ -47,7 +48,7 @@ class ShopCouponModel(ctx: Context) : BaseModel(ctx) {
 
     fun getClientCoupon(clientId: String) {
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/storeManager/getClientCoupon", mapOf("clientId" to clientId),
+        OkhttpUtil.okHttpGet(HttpConstant.GET_CLIENT_COUPON, mapOf("clientId" to clientId),
             object : CallBackUtil.CallBackString() {
                 override fun onFailure(call: Call, e: Exception) {
                     getHttpLoadingDialog()?.dismiss()

@@ -2,6 +2,7 @@ package com.syberex.xy_jc.view.model
 
 import android.content.Context
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.mykotlinstudy.utils.SpHelper
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
@@ -26,7 +27,7 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
                 "latitude" to SpHelper.latitude!!)
 
         httpLoadingDialog?.show()
-        val url = "http://203.0.113.10:50000/api/storeManager/getClientNeedLogin"
+        val url = HttpConstant.GET_CLIENT
 
         OkhttpUtil.okHttpGet(url,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
@@ -54,7 +55,7 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
                 "type" to type)
 
         httpLoadingDialog?.show()
-        val url = "http://203.0.113.10:50000/api/member/saveCollections"
+        val url = HttpConstant.SAVE_COLLECTIONS
 
         OkhttpUtil.okHttpPost(url,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
@@ -80,7 +81,7 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
                 "type" to type)
 
         httpLoadingDialog?.show()
-        val url = "http://203.0.113.10:50000/api/member/cancelCollections"
+        val url = HttpConstant.CANCEL_COLLECTIONS
 
         OkhttpUtil.okHttpPost(url,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
@@ -105,7 +106,7 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
         val param = mapOf("clientId" to clientId)
 
         httpLoadingDialog?.show()
-        val url = "http://203.0.113.10:50000/api/member/likes"
+        val url = HttpConstant.USER_LIKES
 
         OkhttpUtil.okHttpPost(url,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
@@ -129,7 +130,7 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
         val param = mapOf("couponId" to couponId)
 
         httpLoadingDialog?.show()
-        val url = "http://203.0.113.10:50000/api/member/saveCoupon"
+        val url = HttpConstant.SAVE_COUPON
 
         OkhttpUtil.okHttpPost(url,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
@@ -153,7 +154,7 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
         val param = mapOf("clientId" to clientId)
 
         httpLoadingDialog?.show()
-        val url = "http://203.0.113.10:50000/api/productManager/getClientProduct"
+        val url = HttpConstant.GET_CLIENT_PRODUCT
 
         OkhttpUtil.okHttpGet(url,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
@@ -172,7 +173,7 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
                 "classifyId" to classifyId)
 
         httpLoadingDialog?.show()
-        val url = "http://203.0.113.10:50000/api/productManager/getClassifyProduct"
+        val url = HttpConstant.GET_CLASSIFY_PRODUCT
 
         OkhttpUtil.okHttpGet(url,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
@@ -197,7 +198,7 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
         val param = mapOf("clientId" to clientId)
 
         httpLoadingDialog?.show()
-        val url = "http://203.0.113.10:50000/api/productManager/getClassify"
+        val url = HttpConstant.GET_CLASSIFY
 
         OkhttpUtil.okHttpGet(url,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {

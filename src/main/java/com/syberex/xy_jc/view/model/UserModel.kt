@@ -3,6 +3,7 @@ package com.syberex.xy_jc.view.model
 import android.content.Context
 import android.util.Log
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -24,7 +25,7 @@ class UserModel(ctx: Context) : BaseModel(ctx) {
     var clientInfoInterface:ClientInfoInterface?=null
 
     fun userInfo() {
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/userInfo", object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.USER_INFO, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
             }
 
@@ -39,7 +40,7 @@ class UserModel(ctx: Context) : BaseModel(ctx) {
     }
 
     fun getClientBase(){
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/storeManager/getClientBase", object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.GET_CLIENT_BASE, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
             }
 
@@ -59,7 +60,7 @@ class UserModel(ctx: Context) : BaseModel(ctx) {
     fun changeUserName(username:String){
         var map=mapOf(Pair("username", username))
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/chgAvter", map,object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.CHGAVTER, map,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 getHttpLoadingDialog()?.dismiss()
             }
@@ -81,7 +82,7 @@ class UserModel(ctx: Context) : BaseModel(ctx) {
     fun changeHeadPic(avter:String){
         var map=mapOf(Pair("avter", avter))
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/member/chgAvter", map,object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.CHGAVTER, map,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 getHttpLoadingDialog()?.dismiss()
             }
@@ -104,7 +105,7 @@ class UserModel(ctx: Context) : BaseModel(ctx) {
     fun upLoadPic(file: File) {
         var map = mapOf<String, String>()
         getHttpLoadingDialog()?.show()
-        OkhttpUtil.okHttpUploadFile("http://203.0.113.10:50000/api/upload",file, "file", "image",map,object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpUploadFile(HttpConstant.UPLOAD,file, "file", "image",map,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
                 getHttpLoadingDialog()?.dismiss()
                 Log.e("图片上传", "上传失败")

@@ -2,6 +2,7 @@ package com.syberex.xy_jc.view.model
 
 import android.content.Context
 
+import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
@@ -17,7 +18,7 @@ class VersionModel(ctx: Context) : BaseModel(ctx) {
      * app版本检查更新
      */
     fun appUpData() {
-        OkhttpUtil.okHttpGet("http://203.0.113.10:50000/api/common/appUpdate", object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.APP_UPDATE, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 getHttpLoadingDialog()?.dismiss()
             }
