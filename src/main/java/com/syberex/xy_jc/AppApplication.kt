@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType
 import com.nostra13.universalimageloader.utils.StorageUtils
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.utils.PreferenceHelper
 
 import kotlin.properties.Delegates
@@ -36,7 +37,7 @@ class AppApplication : Application() {
             synchronized(AppApplication::class.java) {
                 if (preferenceHelper == null) {
                     // Assigned before construction so the helper is created with this name.
-                    PreferenceHelper.PREFERENCE_NAME = "fwd_sp"
+                    PreferenceHelper.PREFERENCE_NAME = Constant.SHARED_PREFERENCE_NAME
                     preferenceHelper = PreferenceHelper(context)
                 }
             }

@@ -1,29 +1,30 @@
 package com.syberex.mykotlinstudy.utils
 
 import com.syberex.xy_jc.AppApplication
+import com.syberex.xy_jc.constant.Constant
 
 public object SpHelper {
     public fun clearSp() {
         AppApplication.myPreferenceHelper?.putString("token", "")
-        AppApplication.myPreferenceHelper?.putInt("loginType", 0)
-        AppApplication.myPreferenceHelper?.putString("address", "")
-        AppApplication.myPreferenceHelper?.putString("password", "")
+        AppApplication.myPreferenceHelper?.putInt(Constant.LOGINTYPE, 0)
+        AppApplication.myPreferenceHelper?.putString(Constant.ADDRESS, "")
+        AppApplication.myPreferenceHelper?.putString(Constant.PASSWORD, "")
     }
 
     public fun saveMobile(mobile: String) {
-        AppApplication.myPreferenceHelper?.putString("moblie", mobile)
+        AppApplication.myPreferenceHelper?.putString(Constant.MOBILE, mobile)
     }
 
     public fun getMobile(): String? {
-        return AppApplication.myPreferenceHelper?.getString("moblie", "")
+        return AppApplication.myPreferenceHelper?.getString(Constant.MOBILE, "")
     }
 
     public fun savePsd(password: String) {
-        AppApplication.myPreferenceHelper?.putString("password", password)
+        AppApplication.myPreferenceHelper?.putString(Constant.PASSWORD, password)
     }
 
     public fun getPsd(): String? {
-        return AppApplication.myPreferenceHelper?.getString("password", "")
+        return AppApplication.myPreferenceHelper?.getString(Constant.PASSWORD, "")
     }
 
     public fun saveToken(token: String) {
@@ -35,51 +36,51 @@ public object SpHelper {
     }
 
     public fun saveCityCode(cityCode: String) {
-        AppApplication.myPreferenceHelper?.putString("city_code", cityCode)
+        AppApplication.myPreferenceHelper?.putString(Constant.CITY_CODE, cityCode)
     }
 
     public fun getcityCode(): String? {
-        return AppApplication.myPreferenceHelper?.getString("city_code", "")
+        return AppApplication.myPreferenceHelper?.getString(Constant.CITY_CODE, "")
     }
 
     public fun saveAddress(address: String) {
-        AppApplication.myPreferenceHelper?.putString("address", address)
+        AppApplication.myPreferenceHelper?.putString(Constant.ADDRESS, address)
     }
 
     public fun getAddress(): String? {
-        return AppApplication.myPreferenceHelper?.getString("address", "")
+        return AppApplication.myPreferenceHelper?.getString(Constant.ADDRESS, "")
     }
 
     public fun saveLongitude(longitude: String) {
-        AppApplication.myPreferenceHelper?.putString("longitude", longitude)
+        AppApplication.myPreferenceHelper?.putString(Constant.LONGITUDE, longitude)
     }
 
     public fun getLongitude(): String? {
-        return AppApplication.myPreferenceHelper?.getString("longitude", "")
+        return AppApplication.myPreferenceHelper?.getString(Constant.LONGITUDE, "")
     }
 
     public fun saveLatitude(latitude: String) {
-        AppApplication.myPreferenceHelper?.putString("latitude", latitude)
+        AppApplication.myPreferenceHelper?.putString(Constant.LATITUDE, latitude)
     }
 
     public fun getLatitude(): String? {
-        return AppApplication.myPreferenceHelper?.getString("latitude", "")
+        return AppApplication.myPreferenceHelper?.getString(Constant.LATITUDE, "")
     }
 
     public fun saveLoginType(loginType: Int) {
-        AppApplication.myPreferenceHelper?.putInt("loginType", loginType)
+        AppApplication.myPreferenceHelper?.putInt(Constant.LOGINTYPE, loginType)
     }
 
     public fun getLoginType(): Int? {
-        return AppApplication.myPreferenceHelper?.getInt("loginType", 0)
+        return AppApplication.myPreferenceHelper?.getInt(Constant.LOGINTYPE, 0)
     }
 
     public fun saveFirstIn(first: Boolean) {
-        AppApplication.myPreferenceHelper?.putBoolean("first_in", first)
+        AppApplication.myPreferenceHelper?.putBoolean(Constant.FIRST_IN, first)
     }
 
     public fun getFirstIn(): Boolean? {
-        return AppApplication.myPreferenceHelper?.getBoolean("first_in", false)
+        return AppApplication.myPreferenceHelper?.getBoolean(Constant.FIRST_IN, false)
     }
 
     // property forms that the screens and models read

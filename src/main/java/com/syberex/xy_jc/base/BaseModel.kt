@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.mirror.common.commondialog.httploadingdialog.HttpLoadingDialog
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.mykotlinstudy.utils.SpHelper
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.UserLoginResp
@@ -64,7 +65,7 @@ open class BaseModel constructor(ctx: Context){
         val data=json.optString("data")
         when(retCode)
         {
-            0->
+            Constant.NET_SUCCESS->
                 if(data==null)
                 {
                     showMessage("未找到更多信息！")
@@ -72,7 +73,7 @@ open class BaseModel constructor(ctx: Context){
                 }
             203->{
                 var bundle= Bundle()
-                bundle.putString("activity_type","BASE")
+                bundle.putString(Constant.ACTIVITY_TYPE,"BASE")
                 startActivity(LoginActivity::class.java,bundle)
             }
             500->BaseToast.showToast(this.activity,msg)
@@ -107,7 +108,7 @@ open class BaseModel constructor(ctx: Context){
 
                     override fun onResponse(response: String) {
                         httpLoadingDialog?.dismiss()
-                        if(checkBase(response)== 0 )
+                        if(checkBase(response)== Constant.NET_SUCCESS )
                         {
                             val loginResp=gson.fromJson(response,UserLoginResp::class.java)
                             SpHelper.saveToken(loginResp.data)

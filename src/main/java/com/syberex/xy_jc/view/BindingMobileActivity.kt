@@ -15,6 +15,7 @@ import com.syberex.mykotlinstudy.utils.SpHelper
 import com.syberex.xy_jc.AppApplication
 import com.syberex.xy_jc.R
 import com.syberex.xy_jc.base.BaseActivity
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.entity.JsonBean
 import com.syberex.xy_jc.http.entity.UserLoginResp
 import com.syberex.xy_jc.utils.ActivityCollector
@@ -43,7 +44,7 @@ class BindingMobileActivity : BaseActivity() {
     override fun initData() {
         findViewById<TextView>(R.id.tv_title).text = "绑定手机"
 
-        jsonUser = getStringExtras("user_if")
+        jsonUser = getStringExtras(Constant.USER_IF)
 
         // JSONObject throws JSONException if the "user_if" extra is not valid JSON. optString
         // yields "" for any missing key.

@@ -18,6 +18,7 @@ import cn.sharesdk.wechat.friends.Wechat
 import com.syberex.mykotlinstudy.utils.SpHelper
 import com.syberex.xy_jc.R
 import com.syberex.xy_jc.base.BaseActivity
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.entity.UserLoginResp
 import com.syberex.xy_jc.utils.ActivityCollector
 import com.syberex.xy_jc.utils.JsonUtils
@@ -41,7 +42,7 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
                 if (msg.what==0){
                     userJson = msg.obj as String
                     val bundle = Bundle()
-                    bundle.putString("user_if",userJson)
+                    bundle.putString(Constant.USER_IF,userJson)
                     startActivity(WxEmpowerActivity::class.java,bundle)
                 }
             } else throw NullPointerException()

@@ -7,6 +7,7 @@ import android.widget.TextView
 
 import com.syberex.xy_jc.R
 import com.syberex.xy_jc.base.BaseActivity
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.utils.AppUtils
 
 class MessageDetailsActivity : BaseActivity() {
@@ -25,8 +26,8 @@ class MessageDetailsActivity : BaseActivity() {
     }
 
     override fun initEvent() {
-        messageDetails = getStringExtras("message_content")
-        messageTitle = getStringExtras("message_title")
+        messageDetails = getStringExtras(Constant.MESSAGE_CONTENT)
+        messageTitle = getStringExtras(Constant.MESSAGE_TITLE)
         messageTime = getStringExtras("time")
         findViewById<TextView>(R.id.tv_msg_title).text = messageTitle
         findViewById<TextView>(R.id.tv_msg_time).text = messageTime

@@ -11,6 +11,7 @@ import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout
 import com.syberex.xy_jc.R
 import com.syberex.xy_jc.adapter.MessageListAdapter
 import com.syberex.xy_jc.base.BaseActivity
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.entity.MessageData
 import com.syberex.xy_jc.http.entity.MessageResp
 import com.syberex.xy_jc.view.model.MessageModel
@@ -56,9 +57,9 @@ class MessageListActivity : BaseActivity() {
                     id: Long
                 ) {
                     val bundle = Bundle()
-                    bundle.putString("message_content",msgListData[position].contentDetail)
+                    bundle.putString(Constant.MESSAGE_CONTENT,msgListData[position].contentDetail)
                     bundle.putString("time",msgListData[position].createTime)
-                    bundle.putString("message_title",msgListData[position].title)
+                    bundle.putString(Constant.MESSAGE_TITLE,msgListData[position].title)
                     startActivity(MessageDetailsActivity::class.java,bundle)
                 }
 

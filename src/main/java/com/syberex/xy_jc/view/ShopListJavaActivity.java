@@ -14,6 +14,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.syberex.xy_jc.R;
 import com.syberex.xy_jc.adapter.ShopTypeTopAdapter;
 import com.syberex.xy_jc.base.BaseActivity;
+import com.syberex.xy_jc.constant.Constant;
 import com.syberex.xy_jc.http.entity.CatalogsData;
 import com.syberex.xy_jc.http.entity.CatalogsResp;
 import com.syberex.xy_jc.view.fragment.ShopListJavaFragment;
@@ -62,7 +63,7 @@ public class ShopListJavaActivity extends BaseActivity {
         initWhiteUserBar(vBar);
         // The "item_position" extra must be a decimal integer string. It chooses the starting
         // page, applied only after the catalogs arrive.
-        clickPosition = Integer.valueOf(getStringExtras("item_position")) ;
+        clickPosition = Integer.valueOf(getStringExtras(Constant.ITEM_POSITION)) ;
         // 初始化请求类
         homeModel = new HomeModel(this);
         // 获取所有的分类

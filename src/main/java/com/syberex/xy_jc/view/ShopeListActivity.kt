@@ -12,6 +12,7 @@ import com.flyco.tablayout.SlidingTabLayout
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.syberex.xy_jc.R
 import com.syberex.xy_jc.base.BaseFragmentActivity
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.entity.CatalogsData
 import com.syberex.xy_jc.http.entity.CatalogsResp
 import com.syberex.xy_jc.view.fragment.ShopeListFragment
@@ -36,7 +37,7 @@ class ShopeListActivity : BaseFragmentActivity() {
         initWhiteUserBar(view_bar)
         // The caller must supply an Int "item_position" extra. Missing extras throw on !!, and a
         // non-Int value fails the cast.
-        clickPosition = intent.extras!!.get("item_position") as Int
+        clickPosition = intent.extras!!.get(Constant.ITEM_POSITION) as Int
         // Pages and tabs are built only after the catalog list arrives, so this callback is
         // registered before catalogs() is called.
         homeModel.catalogsInterface = (object : HomeModel.CatalogsInterface {

@@ -15,6 +15,7 @@ import android.widget.Toast
 import com.syberex.xy_jc.R
 import com.syberex.xy_jc.adapter.DhxCouponAdapter
 import com.syberex.xy_jc.base.BaseActivity
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.entity.PersonCouponData
 import com.syberex.xy_jc.http.entity.PersonCouponResp
 import com.syberex.xy_jc.utils.BaseToast
@@ -59,7 +60,7 @@ class WriteOffActivity : BaseActivity() {
         //标题
         tv_title.text = "核销优惠券"
 
-        position = getIntExtras("item_position")
+        position = getIntExtras(Constant.ITEM_POSITION)
         uniqueId = getStringExtras("id")
         shopcouponMode.personCouponInterface = (object : ShopCouponModel.PersonCouponInterface {
             override fun result(resp: PersonCouponResp) {
@@ -82,9 +83,9 @@ class WriteOffActivity : BaseActivity() {
                     override fun scan(position: Int, id: String) {
                         //开始扫描
                         val intent = Intent(getActivity(), ScanActivity::class.java)
-                        // Request code 111 must match the check in onActivityResult, or the scan
+                        // The request code must match the check in onActivityResult, or the scan
                         // result is dropped.
-                        startActivityForResult(intent, 111)
+                        startActivityForResult(intent, Constant.REQUEST_CODE)
 
 
                     }
@@ -120,7 +121,7 @@ class WriteOffActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         //处理扫描结果
-        if (requestCode == 111 && data != null) {
+        if (requestCode == Constant.REQUEST_CODE && data != null) {
             val bundle = data.extras
             if (bundle == null) {
                 return

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.syberex.mykotlinstudy.utils.SpHelper
 import com.syberex.xy_jc.R
 import com.syberex.xy_jc.base.BaseActivity
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.entity.UserLoginResp
 import com.syberex.xy_jc.utils.ActivityCollector
 import com.syberex.xy_jc.view.model.LoginModel
@@ -28,7 +29,7 @@ class WxEmpowerActivity: BaseActivity() {
     private  var nickName="" //用户昵称
     private var headimgurl = ""  //用户头像链接
     override fun initData() {
-        jsonUser = getStringExtras("user_if")
+        jsonUser = getStringExtras(Constant.USER_IF)
         // Malformed JSON in the "user_if" extra makes this constructor throw.
         val jsonObject = JSONObject(jsonUser)
         // optString yields an empty string for a missing key, so absent fields do not throw.
@@ -44,7 +45,7 @@ class WxEmpowerActivity: BaseActivity() {
                 val bundle = Bundle()
                 // The raw JSON is passed on unchanged so the binding page receives the same
                 // fields.
-                bundle.putString("user_if", jsonUser)
+                bundle.putString(Constant.USER_IF, jsonUser)
                 startActivity(BindingMobileActivity::class.java, bundle)
                 finish()
             }

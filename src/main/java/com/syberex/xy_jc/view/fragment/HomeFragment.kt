@@ -27,6 +27,7 @@ import com.syberex.xy_jc.R
 import com.syberex.xy_jc.adapter.HomeListAdapter
 import com.syberex.xy_jc.adapter.HomeMenuAdapter
 import com.syberex.xy_jc.base.BaseLazyFragment
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.entity.JsonBean
 import com.syberex.xy_jc.http.entity.MainInfoResp
 import com.syberex.xy_jc.utils.AppUtils
@@ -148,7 +149,7 @@ class HomeFragment : BaseLazyFragment() {
                 homeMenuAdapter!!.menuInterface = (object : HomeMenuAdapter.MenuInterface {
                     override fun itemClick(position: Int) {
                         val bundle = Bundle()
-                        bundle.putInt("item_position", position)
+                        bundle.putInt(Constant.ITEM_POSITION, position)
                         startActivity(ShopListJavaActivity::class.java, bundle)
                     }
                 })

@@ -7,6 +7,7 @@ import com.syberex.xy_jc.adapter.CouponUserAdapter
 import com.syberex.xy_jc.adapter.ShopCouponAdapter
 import com.syberex.xy_jc.adapter.UseCouponAdapter
 import com.syberex.xy_jc.base.BaseLazyFragment
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.entity.ClientBaseResp
 import com.syberex.xy_jc.http.entity.ClientCouponData
 import com.syberex.xy_jc.http.entity.ClientCouponResp
@@ -79,7 +80,7 @@ class ShopCouponFragment : BaseLazyFragment() {
                     couponUserAdapter!!.itemClickInterface = (object : CouponUserAdapter.ItemClickInterface {
                         override fun result(position: Int) {
                             val bundle = Bundle()
-                            bundle.putInt("item_position", position)
+                            bundle.putInt(Constant.ITEM_POSITION, position)
                             bundle.putString("id", uniqueId)
                             startActivity(WriteOffActivity::class.java, bundle)
                         }

@@ -3,6 +3,7 @@ package com.syberex.xy_jc.view.model
 import android.content.Context
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import okhttp3.Call
@@ -27,7 +28,7 @@ class AddAddressModel(ctx:Context): BaseModel(ctx) {
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
                 val code = checkBase(response)
-                if (code == 0) {
+                if (code == Constant.NET_SUCCESS) {
                     addAddressInterface?.result()
                 }
             }

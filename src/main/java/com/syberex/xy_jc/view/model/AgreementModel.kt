@@ -3,6 +3,7 @@ package com.syberex.xy_jc.view.model
 import android.content.Context
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import okhttp3.Call
@@ -19,7 +20,7 @@ class AgreementModel (ctx:Context):BaseModel(ctx){
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
                 val code = checkBase(response)
-                if (code == 0) {
+                if (code == Constant.NET_SUCCESS) {
                     val data=JSONObject(response).optString("data")
                     agreementInterface?.result(data)
                 }

@@ -3,6 +3,7 @@ package com.syberex.xy_jc.view.model
 import android.content.Context
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.UserLoginResp
@@ -30,7 +31,7 @@ class BindingMobileModel(ctx:Context):BaseModel(ctx) {
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
                 val code = checkBase(response)
-                if (code == 0) {
+                if (code == Constant.NET_SUCCESS) {
                     val home = respToEntity(response, UserLoginResp::class.java)
                     bindingInterface?.result(home)
                 }

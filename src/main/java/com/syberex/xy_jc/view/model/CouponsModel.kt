@@ -5,6 +5,7 @@ import android.util.Log
 
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.MyCouponsData
@@ -33,7 +34,7 @@ class CouponsModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     couponsListInterface?.result(
                         respToEntity(response, MyCouponsResp::class.java)
                             .data

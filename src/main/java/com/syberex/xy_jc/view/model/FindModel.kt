@@ -5,6 +5,7 @@ import android.content.Context
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.mykotlinstudy.utils.SpHelper
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.FindResp
@@ -36,7 +37,7 @@ class FindModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     findInterface?.result(respToEntity(response, FindResp::class.java))
                 }
             }

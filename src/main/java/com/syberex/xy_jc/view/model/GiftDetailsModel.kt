@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.AddDetaislResp
@@ -45,7 +46,7 @@ class GiftDetailsModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     giftDetailsInterface?.result(
                         respToEntity(response, GiftDetailsFDetails::class.java))
                 }
@@ -66,7 +67,7 @@ class GiftDetailsModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     giftAddrInterface?.result(
                         respToEntity(response, AddDetaislResp::class.java))
                 }
@@ -94,7 +95,7 @@ class GiftDetailsModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     exchangeGiftInterface?.result()
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.ProductDetailsData
@@ -30,7 +31,7 @@ class GoodsDetailsModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     goodsDetailsInterface?.result(
                         respToEntity(response, ProductDetailsResp::class.java).data
                     )

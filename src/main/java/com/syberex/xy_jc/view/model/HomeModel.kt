@@ -5,6 +5,7 @@ import android.content.Context
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.mykotlinstudy.utils.SpHelper
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.CatalogsResp
@@ -33,7 +34,7 @@ class HomeModel(ctx: Context) : BaseModel(ctx) {
             }
 
             override fun onResponse(response: String) {
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     catalogsInterface?.result(respToEntity(response, CatalogsResp::class.java))
                 }
             }
@@ -52,7 +53,7 @@ class HomeModel(ctx: Context) : BaseModel(ctx) {
                 }
 
                 override fun onResponse(response: String) {
-                    if (checkBase(response) == 0) {
+                    if (checkBase(response) == Constant.NET_SUCCESS) {
                         recommendInterface?.result(
                             respToEntity(
                                 response,
@@ -82,7 +83,7 @@ class HomeModel(ctx: Context) : BaseModel(ctx) {
                 val jsonObject = JSONObject(response)
                 val code = jsonObject.optInt("code")
                 val msg = jsonObject.optString("msg")
-                if (code == 0) {
+                if (code == Constant.NET_SUCCESS) {
                     mainInfoInterface?.result(
                         respToEntity(
                             response,
@@ -114,7 +115,7 @@ class HomeModel(ctx: Context) : BaseModel(ctx) {
             }
 
             override fun onResponse(response: String) {
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     myCollectInterface?.let {
                         if (type == 0) {
                             it.collectShop(respToEntity(response, CollectListResp::class.java))
@@ -145,7 +146,7 @@ class HomeModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 getHttpLoadingDialog()!!.dismiss()
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     if (respToEntity(
                             response,
                             ClientsByCatalogResp::class.java

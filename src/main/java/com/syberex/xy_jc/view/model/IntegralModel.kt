@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.GiftListResp
@@ -51,7 +52,7 @@ class IntegralModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     val resp = respToEntity<GiftListResp>(response, GiftListResp::class.java)
                     giftInterface?.result(respToEntity(response, GiftListResp::class.java))
                 }
@@ -68,7 +69,7 @@ class IntegralModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     if (respToEntity(
                             response,
                             SignRecResp::class.java
@@ -97,7 +98,7 @@ class IntegralModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     val score = JSONObject(response).optString("data")
                     signInterface?.result(score)
                 }
@@ -118,7 +119,7 @@ class IntegralModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     signRecInterface?.result(respToEntity(response, IntegralRecResp::class.java))
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.RegistReportResp
@@ -27,7 +28,7 @@ class InviteModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     registReportInterface?.result(
                         respToEntity(
                             response,

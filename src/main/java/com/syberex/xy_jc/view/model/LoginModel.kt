@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.UserLoginResp
@@ -27,7 +28,7 @@ class LoginModel : BaseModel {
 
             override fun onResponse(response: String?) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response!!) == 0) {
+                if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     loginInterface?.result(
                         respToEntity(
                             response,
@@ -55,7 +56,7 @@ class LoginModel : BaseModel {
 
             override fun onResponse(response: String?) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response!!) == 0) {
+                if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     loginInterface?.result(
                         respToEntity(
                             response,
@@ -79,7 +80,7 @@ class LoginModel : BaseModel {
 
             override fun onResponse(response: String?) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response!!) == 0) {
+                if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     checkInterface?.result(
                         respToEntity(
                             response,

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.MessageResp
@@ -23,7 +24,7 @@ class MessageModel : BaseModel{
 
             override fun onResponse(response: String?) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response!!) == 0) {
+                if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     messageInterface?.result(respToEntity(response, MessageResp::class.java))
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.AboutAppData
@@ -31,7 +32,7 @@ class MyModel : BaseModel {
 
             override fun onResponse(response: String?) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response!!) == 0) {
+                if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     contractInterface?.result(respToEntity(response, ContractResp::class.java).data)
                 }
             }
@@ -53,7 +54,7 @@ class MyModel : BaseModel {
 
             override fun onResponse(response: String?) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response!!) == 0) {
+                if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     aboutMeInterface?.result(respToEntity(response, AboutAppResp::class.java).data)
                 }
             }
@@ -74,7 +75,7 @@ class MyModel : BaseModel {
 
             override fun onResponse(response: String?) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response!!) == 0) {
+                if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     optionInference?.result()
                     showMessage(response)
                 }
@@ -96,7 +97,7 @@ class MyModel : BaseModel {
 
             override fun onResponse(response: String?) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response!!) == 0) {
+                if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     loginOutInference?.result()
                 }
             }

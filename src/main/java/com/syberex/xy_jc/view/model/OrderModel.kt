@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.MyOrderResp
@@ -26,7 +27,7 @@ class OrderModel : BaseModel {
 
             override fun onResponse(response: String?) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response!!) == 0) {
+                if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     orderInterface?.result(respToEntity(response, MyOrderResp::class.java))
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 
@@ -34,7 +35,7 @@ class RegisterModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     registerInterface?.result()
                 }
             }
@@ -69,7 +70,7 @@ class RegisterModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response) == 0) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     reSetPsdInterface?.result()
                 }
             }

@@ -3,6 +3,7 @@ package com.syberex.xy_jc.view.model
 import android.content.Context
 
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 
@@ -23,7 +24,7 @@ class ScanModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 getHttpLoadingDialog()?.dismiss()
-                if (checkBase(response) ==0){
+                if (checkBase(response) ==Constant.NET_SUCCESS){
                     writeResultInterface?.result()
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.ClientCouponResp
@@ -25,7 +26,7 @@ class ShopCouponModel(ctx: Context) : BaseModel(ctx) {
 
                 override fun onResponse(response: String) {
                     getHttpLoadingDialog()?.dismiss()
-                    if (checkBase(response) == 0) {
+                    if (checkBase(response) == Constant.NET_SUCCESS) {
                         personCouponInterface?.result(
                             response.let {
                                 respToEntity(
@@ -56,7 +57,7 @@ class ShopCouponModel(ctx: Context) : BaseModel(ctx) {
 
                 override fun onResponse(response: String) {
                     getHttpLoadingDialog()?.dismiss()
-                    if (checkBase(response) == 0) {
+                    if (checkBase(response) == Constant.NET_SUCCESS) {
                         clientCouponInterface?.result(response.let {
                             respToEntity(
                                 it,

@@ -5,6 +5,7 @@ import android.content.Context
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.mykotlinstudy.utils.SpHelper
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.ClassifyProductResp
@@ -35,7 +36,7 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
             }
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                if(checkBase(response)==0){
+                if(checkBase(response)==Constant.NET_SUCCESS){
                     shopDetailsInterface?.result(respToEntity(response,ShopDetailsResp::class.java).data)
                 }
             }
@@ -63,7 +64,7 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
             }
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                if(checkBase(response)==0){
+                if(checkBase(response)==Constant.NET_SUCCESS){
                     collectInterface?.result(type)
                 }
             }
@@ -89,7 +90,7 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
             }
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                if(checkBase(response)==0){
+                if(checkBase(response)==Constant.NET_SUCCESS){
                     notCollectInterface?.result(type)
                 }
             }
@@ -114,7 +115,7 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
             }
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                if(checkBase(response)==0){
+                if(checkBase(response)==Constant.NET_SUCCESS){
                     likeInterface?.result()
                 }
             }
@@ -138,7 +139,7 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
             }
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                if(checkBase(response)==0){
+                if(checkBase(response)==Constant.NET_SUCCESS){
                     saveCouponInterface?.result()
                 }
             }
@@ -181,7 +182,7 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
             }
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                if(checkBase(response)==0){
+                if(checkBase(response)==Constant.NET_SUCCESS){
                     classifyProductInterface?.result(respToEntity(response,ClassifyProductResp::class.java))
                 }
             }
@@ -206,7 +207,7 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
             }
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                if(checkBase(response)==0){
+                if(checkBase(response)==Constant.NET_SUCCESS){
                     shopClassifyInterface?.result(respToEntity(response,ShopClassifyResp::class.java))
                 }
             }

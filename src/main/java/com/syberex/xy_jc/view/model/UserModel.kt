@@ -5,6 +5,7 @@ import android.util.Log
 
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.ClientBaseResp
@@ -31,7 +32,7 @@ class UserModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 when (checkBase(response)) {
-                    0 -> {
+                    Constant.NET_SUCCESS -> {
                         userInfoInterface?.result(respToEntity(response, UserInfoResp::class.java).data)
                     }
                 }
@@ -46,7 +47,7 @@ class UserModel(ctx: Context) : BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 when (checkBase(response)) {
-                    0 -> {
+                    Constant.NET_SUCCESS -> {
                         clientInfoInterface?.result(respToEntity(response, ClientBaseResp::class.java))
                     }
                 }
@@ -68,7 +69,7 @@ class UserModel(ctx: Context) : BaseModel(ctx) {
             override fun onResponse(response: String) {
                 getHttpLoadingDialog()?.dismiss()
                 when (checkBase(response)) {
-                    0 -> {
+                    Constant.NET_SUCCESS -> {
                       changeInterface?.changeNickName()
                     }
                 }
@@ -90,7 +91,7 @@ class UserModel(ctx: Context) : BaseModel(ctx) {
             override fun onResponse(response: String) {
                 getHttpLoadingDialog()?.dismiss()
                 when (checkBase(response)) {
-                    0 -> {
+                    Constant.NET_SUCCESS -> {
                         changeInterface?.changeHeader()
                     }
                 }

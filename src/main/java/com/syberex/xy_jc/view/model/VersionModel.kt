@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.syberex.mykotlinstudy.http.HttpConstant
 import com.syberex.xy_jc.base.BaseModel
+import com.syberex.xy_jc.constant.Constant
 import com.syberex.xy_jc.http.CallBackUtil
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.http.entity.AppUpDataResp
@@ -26,7 +27,7 @@ class VersionModel(ctx: Context) : BaseModel(ctx) {
             override fun onResponse(response: String) {
                 getHttpLoadingDialog()?.dismiss()
                 when (checkBase(response)) {
-                    0 -> {
+                    Constant.NET_SUCCESS -> {
                         appUpDataInterface?.result(respToEntity(response, AppUpDataResp::class.java))
                     }
                 }
