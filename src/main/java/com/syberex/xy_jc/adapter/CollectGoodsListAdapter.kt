@@ -30,8 +30,6 @@ class CollectGoodsListAdapter(ctx : Context, list :List<Products.Product>): Base
         GlideUtils.loadImage(mContext!!, holder.ivGoodsPic,getItem(position).image)
         holder.tvGoodsName.text = getItem(position).name
         holder.tvOldPrice.text = "￥${getItem(position).oldPrice}"
-        // Assignment replaces every paint flag, leaving strike-through as the only one on the old
-        // price.
         holder.tvOldPrice.paint.flags = holder.tvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         holder.tvPrice.text = "￥${getItem(position).price}"
         holder.tvRemoveCollect.setOnClickListener(object : View.OnClickListener{

@@ -38,8 +38,6 @@ class ShopDetialsTjAdapter(ctx: Context, list: List<Product>) : BaseRecyclerView
         holder.tvGoodsName.text = getItem(position).name
         holder.tvGoodsMoney.text = "￥" + getItem(position).price
         holder.tvGoodsOldMoney.text = "￥" + getItem(position).oldPrice
-        // Assigning flags replaces every paint flag, so the old-price paint keeps only
-        // strike-through.
         holder.tvGoodsOldMoney.paint.flags = holder.tvGoodsOldMoney.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // Both branches set the icon, so a recycled holder never shows the previous item's
