@@ -56,7 +56,7 @@ class MemberTest : AppTestBase() {
         assertTrue(html(d.f(R.id.wv_show)).contains("隐私政策"))
         click(d.f<View>(R.id.tv_agreement))
         assertFalse(d.isShowing)
-        assertTrue(SpHelper.firstIn!!)
+        assertTrue(SpHelper.getFirstIn()!!)
         open(HomeActivity::class.java)
         assertSame(d, dialog<UserYszcDialog>())
     }

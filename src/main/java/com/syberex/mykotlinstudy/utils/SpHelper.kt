@@ -83,10 +83,4 @@ public object SpHelper {
         return AppApplication.myPreferenceHelper?.getBoolean(Constant.FIRST_IN, false)
     }
 
-    // property forms that the screens and models read
-    val loginType: Int? @JvmName("loginType") get() = getLoginType()
-    val LoginType: Int? @JvmName("LoginType") get() = getLoginType()
-    val firstIn: Boolean? @JvmName("firstIn") get() = getFirstIn()
-    val longitude: String? @JvmName("longitude") get() = getLongitude()
-    val latitude: String? @JvmName("latitude") get() = getLatitude()
 }

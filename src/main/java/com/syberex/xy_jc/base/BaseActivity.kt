@@ -38,14 +38,8 @@ import java.io.IOException
 
 abstract class BaseActivity : AppCompatActivity() {
     var mContext: Context? = null
-        @JvmName("mContext") get
     var activity: Activity? = null
-        @JvmName("activity") get
     var httpLoadingDialog: HttpLoadingDialog? = null
-        @JvmName("httpLoadingDialog") get
-    fun getMContext() = mContext
-    fun getActivity() = activity
-    fun getHttpLoadingDialog() = httpLoadingDialog
     private var popupWindow: PopupWindow? = null
     private var popView: View? = null
     private var ivImage: PhotoView? = null
@@ -215,10 +209,6 @@ abstract class BaseActivity : AppCompatActivity() {
     fun getEditText(editText: EditText): String {
         return editText.getText().toString()
     }
-
-    // extension forms that the screens call: editText.isEmpty(), editText.getEditText()
-    @JvmName("isEmptyText") fun EditText.isEmpty() = isEmpty(this)
-    @JvmName("editText") fun EditText.getEditText() = getEditText(this)
 
     /**
      * 获取Int型数据

@@ -26,8 +26,6 @@ open class BaseModel constructor(ctx: Context){
 
     var activity: Activity?
     var httpLoadingDialog: HttpLoadingDialog?
-        @JvmName("httpLoadingDialog") get
-    fun getHttpLoadingDialog() = httpLoadingDialog
     init {
        this.mContext=ctx
         this.activity=ctx as Activity

@@ -34,7 +34,7 @@ class AddAddressActivity : BaseActivity() {
     override fun initData() {
         initWhiteUserBar(v_bar)
         tv_title.text = "新增地址"
-        initJsonData(getMContext()!!)
+        initJsonData(mContext!!)
         addAddressModel.addAddressInterface = (object : AddAddressModel.AddAddressInterface {
             override fun result() {
                 showToast("添加成功！")
@@ -82,7 +82,7 @@ class AddAddressActivity : BaseActivity() {
         ly_address.setOnClickListener {
             AppUtils.hideKeyboard(activity!!)
             //条件选择器
-            Utils.showPickerView(getMContext()!!, options1Items, options2Items, options3Items, object : OnOptionsSelectListener {
+            Utils.showPickerView(mContext!!, options1Items, options2Items, options3Items, object : OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     //返回的分别是三个级别的选中位置
                     options1Items[options1].areaList[option2].cityCode

@@ -81,23 +81,23 @@ class BindingMobileActivity : BaseActivity() {
     override fun initEvent() {
         findViewById<TextView>(R.id.tv_binding).setOnClickListener {
             when {
-                findViewById<EditText>(R.id.et_mobile).isEmpty() -> showToast("请输入手机号")
-                findViewById<EditText>(R.id.et_code).isEmpty() -> showToast("请输入验证码")
+                isEmpty(findViewById<EditText>(R.id.et_mobile)) -> showToast("请输入手机号")
+                isEmpty(findViewById<EditText>(R.id.et_code)) -> showToast("请输入验证码")
                 // uuid is set only after the code request calls back, so binding waits until a
                 // code has been requested successfully.
                 uuid.isEmpty() -> showToast("请先发送验证码")
                 // cityCode stays empty until an area is picked, which forces a region choice
                 // before binding.
                 cityCode.isEmpty() -> showToast("请选择所属区域")
-                else -> bindingMobileModel.weChartBinding(unionid,nickName,headimgurl,findViewById<EditText>(R.id.et_mobile).getEditText(),findViewById<EditText>(R.id.et_invite_code).getEditText(),cityCode,findViewById<EditText>(R.id.et_code).getEditText(),uuid)
+                else -> bindingMobileModel.weChartBinding(unionid,nickName,headimgurl,getEditText(findViewById<EditText>(R.id.et_mobile)),getEditText(findViewById<EditText>(R.id.et_invite_code)),cityCode,getEditText(findViewById<EditText>(R.id.et_code)),uuid)
             }
         }
 
         findViewById<RelativeLayout>(R.id.rl_ssqy).setOnClickListener {
-            AppUtils.hideKeyboard(this.getActivity()!!)
+            AppUtils.hideKeyboard(this.activity!!)
 
             Utils.showPickerView(
-                getMContext(),
+                mContext,
                 options1Items,
                 options2Items,
                 options3Items,
@@ -124,8 +124,8 @@ class BindingMobileActivity : BaseActivity() {
         //发送验证码
         findViewById<TextView>(R.id.tv_send_code).setOnClickListener {
             when {
-                findViewById<EditText>(R.id.et_mobile).isEmpty() -> showToast("请输入手机号")
-                else -> codeModel.telephoneCode(findViewById<EditText>(R.id.et_mobile).getEditText(),"0")
+                isEmpty(findViewById<EditText>(R.id.et_mobile)) -> showToast("请输入手机号")
+                else -> codeModel.telephoneCode(getEditText(findViewById<EditText>(R.id.et_mobile)),"0")
             }
         }
         //返回

@@ -115,8 +115,8 @@ class ContactStoreActivity : BaseActivity() {
                 // non-numeric value throws here.
                 MapNaviUtils.openBaiDuNavi(
                     mContext!!,
-                    SpHelper.latitude!!.toDouble(),
-                    SpHelper.longitude!!.toDouble(),
+                    SpHelper.getLatitude()!!.toDouble(),
+                    SpHelper.getLongitude()!!.toDouble(),
                     "我的位置",
                     dlat,
                     dlon,
@@ -140,8 +140,8 @@ class ContactStoreActivity : BaseActivity() {
                 stringBuilder.append("androidamap://route?")
                     .append("sourceApplication=").append(getString(R.string.app_name))
                     .append("&sname=").append("我的位置")
-                    .append("&slat=").append(SpHelper.latitude)
-                    .append("&slon=").append(SpHelper.longitude)
+                    .append("&slat=").append(SpHelper.getLatitude())
+                    .append("&slon=").append(SpHelper.getLongitude())
                     .append("&dlat=").append(dlat)
                     .append("&dlon=").append(dlon)
                     .append("&dname=").append(shopAddress)

@@ -53,7 +53,7 @@ class HomeActivity : BaseFragmentActivity(), View.OnClickListener {
 
         })
         // The config request is made only when the firstIn flag is false.
-        if (!SpHelper.firstIn!!) {
+        if (!SpHelper.getFirstIn()!!) {
             agreementMode.sysConfig()
         }
     }

@@ -19,10 +19,10 @@ import kotlinx.android.synthetic.main.activity_invite_friend.*
 class InviteFriendActivity:BaseActivity(){
     private var numberList = arrayListOf<String>()
     private val inviteNumberAdapter:InviteNumberAdapter by lazy {
-        InviteNumberAdapter(getMContext()!!,numberList)
+        InviteNumberAdapter(mContext!!,numberList)
     }
     private val linearLayoutManager:LinearLayoutManager by lazy {
-        LinearLayoutManager(getMContext()!!,LinearLayoutManager.HORIZONTAL,false)
+        LinearLayoutManager(mContext!!,LinearLayoutManager.HORIZONTAL,false)
     }
     private val inviteModel : InviteModel by lazy {
         InviteModel(this)
@@ -54,7 +54,7 @@ class InviteFriendActivity:BaseActivity(){
                 // The adapter holds this same numberList, so the entries added above appear after
                 // this refresh without passing a new list.
                 inviteNumberAdapter.notifyDataSetChanged()
-                GlideUtils.loadRoundImage(getActivity(),iv_invite_code,data.poster)
+                GlideUtils.loadRoundImage(activity,iv_invite_code,data.poster)
                 bitmapUrl = data.poster
 
             }
@@ -86,7 +86,7 @@ class InviteFriendActivity:BaseActivity(){
     // ImageLoader loads the poster into iv_other only to get a Bitmap to save. The loading dialog
     // shown here is dismissed in the failed, cancelled and complete callbacks.
     fun getBitmapByUrl(bmpUrl:String){
-        getHttpLoadingDialog()!!.show()
+        httpLoadingDialog!!.show()
         imageLoader.displayImage(
                 bmpUrl,
                 iv_other,
@@ -101,7 +101,7 @@ class InviteFriendActivity:BaseActivity(){
                             view: View,
                             failReason: FailReason
                     ) {
-                        getHttpLoadingDialog()?.dismiss()
+                        httpLoadingDialog?.dismiss()
                     }
 
                     override fun onLoadingComplete(
@@ -109,16 +109,16 @@ class InviteFriendActivity:BaseActivity(){
                             view: View,
                             bitmap: Bitmap?
                     ) {
-                        getHttpLoadingDialog()!!.dismiss()
+                        httpLoadingDialog!!.dismiss()
                         // An empty address completes with no bitmap: nothing to save yet.
                         if (bitmap != null) {
-                            saveImageToGallery(getMContext()!!, bitmap)
+                            saveImageToGallery(mContext!!, bitmap)
                             showToast("保存成功！")
                         }
                     }
 
                     override fun onLoadingCancelled(s: String, view: View) {
-                        getHttpLoadingDialog()?.dismiss()
+                        httpLoadingDialog?.dismiss()
                     }
                 })
     }

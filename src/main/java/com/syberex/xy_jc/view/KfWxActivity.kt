@@ -35,7 +35,7 @@ class KfWxActivity : BaseActivity() {
                 wx = contractData.weixin
                 // The green "复制" label is only shown in the text; the click below copies just wx.
                 tv_copy_wx.text = Html.fromHtml("微信号："+contractData.weixin+" ${"   <font color='#34C083'>复制</font>"}")
-                GlideUtils.loadImage(getMContext(), qr_code, contractData.qrcode)
+                GlideUtils.loadImage(mContext, qr_code, contractData.qrcode)
                 myQrCode = contractData.qrcode
             }
 
@@ -62,7 +62,7 @@ class KfWxActivity : BaseActivity() {
         ImageLoader.getInstance()
     }
     fun getBitmapByUrl(bmpUrl:String){
-        getHttpLoadingDialog()!!.show()
+        httpLoadingDialog!!.show()
         // qr_code already shows the code through Glide. ImageLoader reloads it here only to get a
         // Bitmap for saving. The dialog is dismissed on failure, cancel or completion.
         imageLoader.displayImage(
@@ -79,7 +79,7 @@ class KfWxActivity : BaseActivity() {
                             view: View,
                             failReason: FailReason
                     ) {
-                        getHttpLoadingDialog()?.dismiss()
+                        httpLoadingDialog?.dismiss()
                     }
 
                     override fun onLoadingComplete(
@@ -87,16 +87,16 @@ class KfWxActivity : BaseActivity() {
                             view: View,
                             bitmap: Bitmap?
                     ) {
-                        getHttpLoadingDialog()!!.dismiss()
+                        httpLoadingDialog!!.dismiss()
                         // An empty address completes with no bitmap: nothing to save yet.
                         if (bitmap != null) {
-                            saveImageToGallery(getMContext()!!, bitmap)
+                            saveImageToGallery(mContext!!, bitmap)
                             showToast("保存成功")
                         }
                     }
 
                     override fun onLoadingCancelled(s: String, view: View) {
-                        getHttpLoadingDialog()?.dismiss()
+                        httpLoadingDialog?.dismiss()
                     }
                 })
     }

@@ -20,7 +20,7 @@ class MessageListActivity : BaseActivity() {
 
     private val messageModel by lazy { MessageModel(this) }
     private var msgListData = arrayListOf<MessageData>()
-    private val messageListAdapter by lazy { MessageListAdapter(getMContext()!!,msgListData) }
+    private val messageListAdapter by lazy { MessageListAdapter(mContext!!,msgListData) }
 
     override fun layoutId(): Int {
         return R.layout.activity_message_list

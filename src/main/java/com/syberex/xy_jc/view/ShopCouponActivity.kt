@@ -77,7 +77,7 @@ class ShopCouponActivity : BaseFragmentActivity() {
         val v = findViewById<TextView>(R.id.tv_title_right)
         v.setOnClickListener(object : View.OnClickListener {
             override fun onClick(t: View?) {
-                val popWindow = getActivity()!!.getWindow()
+                val popWindow = activity!!.getWindow()
 
                 // popupWindow is assigned only here, so the popup's buttons, which call
                 // popupWindow!!.dismiss(), are reachable only after this line has run.
@@ -170,7 +170,7 @@ class ShopCouponActivity : BaseFragmentActivity() {
     }
 
     private fun initPopWindow() {
-        popView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_login_out,null)
+        popView = LayoutInflater.from(activity).inflate(R.layout.pop_login_out,null)
         val tv_out = popView!!.findViewById(R.id.tv_sure) as TextView
         val tv_cancel = popView!!.findViewById(R.id.tv_cancle) as TextView
 

@@ -17,11 +17,11 @@ class SuggestionActivity:BaseActivity(){
     findViewById<LinearLayout>(R.id.ly_title_back).setOnClickListener { finish() }
     findViewById<TextView>(R.id.tv_commit).setOnClickListener{
       // Empty input stops here with a toast, so opinion() is not called without text.
-      if(findViewById<EditText>(R.id.et_suggest).isEmpty()){
+      if(isEmpty(findViewById<EditText>(R.id.et_suggest))){
         showToast("请输入建议")
         return@setOnClickListener
       }
-      myModel.opinion(findViewById<EditText>(R.id.et_suggest).getEditText())
+      myModel.opinion(getEditText(findViewById<EditText>(R.id.et_suggest)))
 
     }
   }

@@ -75,10 +75,10 @@ class WelcomeActivity : BaseActivity() {
             handler.postDelayed({
 
                 // A loginType other than 0 or 1 starts nothing and leaves this screen open.
-                if(SpHelper.loginType ==0){
+                if(SpHelper.getLoginType() ==0){
                     startActivity(HomeActivity::class.java)
                     finish()
-                }else if (SpHelper.loginType ==1){
+                }else if (SpHelper.getLoginType() ==1){
                     startActivity(ShopCouponActivity::class.java)
                     finish()
                 }
@@ -116,10 +116,10 @@ class WelcomeActivity : BaseActivity() {
         if (missingPermission.isEmpty()) {
             isEnoughPermissions = true
             //跳转到主界面
-            if(SpHelper.loginType ==0){
+            if(SpHelper.getLoginType() ==0){
                 startActivity(HomeActivity::class.java)
                 finish()
-            }else if (SpHelper.loginType == 1){
+            }else if (SpHelper.getLoginType() == 1){
                 startActivity(ShopCouponActivity::class.java)
                 finish()
             }

@@ -73,16 +73,16 @@ class WriteOffActivity : BaseActivity() {
                 // ones.
                 dataList.clear()
                 dataList.addAll(resp.data[position].coupons)
-                GlideUtils.loadImage(getMContext()!!, cv_head, data.avter)
+                GlideUtils.loadImage(mContext!!, cv_head, data.avter)
                 tv_name.text = data.username
                 tv_mobile.text = "手机号：${data.telephone}"
                 // A fresh adapter is built over the shared dataList on each response, replacing
                 // the previous one on the list view.
-                dxhCouponAdapter = DhxCouponAdapter(getMContext()!!, dataList)
+                dxhCouponAdapter = DhxCouponAdapter(mContext!!, dataList)
                 dxhCouponAdapter?.scanInterface = (object : DhxCouponAdapter.ScanInterface {
                     override fun scan(position: Int, id: String) {
                         //开始扫描
-                        val intent = Intent(getActivity(), ScanActivity::class.java)
+                        val intent = Intent(activity, ScanActivity::class.java)
                         // The request code must match the check in onActivityResult, or the scan
                         // result is dropped.
                         startActivityForResult(intent, Constant.REQUEST_CODE)
@@ -135,7 +135,7 @@ class WriteOffActivity : BaseActivity() {
 
                 // A new dialog is made per scan, and its confirm action captures this scan's
                 // result; nothing is written off until the user confirms.
-                sureWriteOffDialog = SureWriteOffDialog(getMContext()!!)
+                sureWriteOffDialog = SureWriteOffDialog(mContext!!)
                 sureWriteOffDialog?.sureInterface = (object : SureWriteOffDialog.SureInterface {
                     override fun sure() {
                         //核销
@@ -145,7 +145,7 @@ class WriteOffActivity : BaseActivity() {
                 sureWriteOffDialog?.show()
 
             } else if (bundle.getInt("result_type") == 2) {
-                BaseToast.showToast(getActivity(), "扫描失败")
+                BaseToast.showToast(activity, "扫描失败")
             }
         }
     }
@@ -172,7 +172,7 @@ class WriteOffActivity : BaseActivity() {
         //Android 6.0+需要动态请求权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //targetSdkVersion<23时使用PermissionChecker检测
-            if (getTargetSdkVersion(getMContext()!!) >= Build.VERSION_CODES.M) {
+            if (getTargetSdkVersion(mContext!!) >= Build.VERSION_CODES.M) {
                 // missingPermission is appended to and never cleared here, so calling this more
                 // than once would add duplicate entries.
                 for (i in REQUIRED_PERMISSION_LIST.indices) {
@@ -185,7 +185,7 @@ class WriteOffActivity : BaseActivity() {
             } else {
                 for (i in REQUIRED_PERMISSION_LIST.indices) {
                     if (PermissionChecker.checkSelfPermission(
-                            getActivity()!!,
+                            activity!!,
                             REQUIRED_PERMISSION_LIST[i]
                         ) !=
                         PermissionChecker.PERMISSION_GRANTED
@@ -204,7 +204,7 @@ class WriteOffActivity : BaseActivity() {
             // the result callback can recognise them.
             ActivityCompat
                 .requestPermissions(
-                    getActivity()!!,
+                    activity!!,
                     missingPermission.toTypedArray(),
                     REQUEST_PERMISSION_CODE
                 )
@@ -239,7 +239,7 @@ class WriteOffActivity : BaseActivity() {
         } else {
             isEnoughPermissions = false
             Toast.makeText(
-                getMContext()!!,
+                mContext!!,
                 "Missing permissions! Will not be able to attend the meeting",
                 Toast.LENGTH_LONG
             ).show()

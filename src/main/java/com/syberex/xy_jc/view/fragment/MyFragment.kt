@@ -62,7 +62,7 @@ class MyFragment : BaseLazyFragment(), View.OnClickListener {
     override fun onVisible() {
         super.onVisible()
         setEditNotSet()
-        when (SpHelper.LoginType) {
+        when (SpHelper.getLoginType()) {
             0 -> {
                 //customer
                 userModel.userInfo()
@@ -165,7 +165,7 @@ class MyFragment : BaseLazyFragment(), View.OnClickListener {
         rl_sjgl.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Only type 0 is sent to log in. Every other value opens the shop coupon screen.
-                when (SpHelper.LoginType) {
+                when (SpHelper.getLoginType()) {
                     0 -> {
                         showToast("请登录商家用户")
                         startActivity(LoginActivity::class.java)

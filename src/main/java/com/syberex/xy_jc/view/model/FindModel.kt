@@ -25,8 +25,8 @@ class FindModel(ctx: Context) : BaseModel(ctx) {
     fun search(key: String, ownerDistrictCode: String) {
         val map = mapOf(
             "key" to key, "ownerDistrictCode" to ownerDistrictCode,
-            "longitude" to SpHelper.longitude!!,
-            "latitude" to SpHelper.latitude!!
+            "longitude" to SpHelper.getLongitude()!!,
+            "latitude" to SpHelper.getLatitude()!!
         )
         this.httpLoadingDialog?.show()
         OkhttpUtil.okHttpGet(HttpConstant.SEARCH, map, object :

@@ -71,15 +71,15 @@ class HomeModel(ctx: Context) : BaseModel(ctx) {
     }
 
     fun mainInfo(longitude: String, latitude: String, districtCode: String) {
-        getHttpLoadingDialog()!!.show()
+        httpLoadingDialog!!.show()
         OkhttpUtil.okHttpGet(HttpConstant.MAININFO, mapOf("longitude" to longitude, "latitude" to latitude, "districtCode" to districtCode), object : CallBackUtil.CallBackString() {
 
             override fun onFailure(call: Call, e: Exception) {
-                getHttpLoadingDialog()!!.dismiss()
+                httpLoadingDialog!!.dismiss()
             }
 
             override fun onResponse(response: String) {
-                getHttpLoadingDialog()!!.dismiss()
+                httpLoadingDialog!!.dismiss()
                 val jsonObject = JSONObject(response)
                 val code = jsonObject.optInt("code")
                 val msg = jsonObject.optString("msg")
@@ -137,15 +137,15 @@ class HomeModel(ctx: Context) : BaseModel(ctx) {
 
 
     fun clientsByCatalog(catalogId: String, districtCode: String) {
-        getHttpLoadingDialog()!!.show()
-        OkhttpUtil.okHttpGet(HttpConstant.CLIENTS_BY_CATALOG, mapOf("catalogId" to catalogId, "districtCode" to districtCode, "longitude" to SpHelper.longitude!!, "latitude" to SpHelper.latitude!!), object : CallBackUtil.CallBackString() {
+        httpLoadingDialog!!.show()
+        OkhttpUtil.okHttpGet(HttpConstant.CLIENTS_BY_CATALOG, mapOf("catalogId" to catalogId, "districtCode" to districtCode, "longitude" to SpHelper.getLongitude()!!, "latitude" to SpHelper.getLatitude()!!), object : CallBackUtil.CallBackString() {
 
             override fun onFailure(call: Call, e: Exception) {
-                getHttpLoadingDialog()!!.dismiss()
+                httpLoadingDialog!!.dismiss()
             }
 
             override fun onResponse(response: String) {
-                getHttpLoadingDialog()!!.dismiss()
+                httpLoadingDialog!!.dismiss()
                 if (checkBase(response) == Constant.NET_SUCCESS) {
                     if (respToEntity(
                             response,

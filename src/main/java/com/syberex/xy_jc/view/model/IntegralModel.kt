@@ -44,14 +44,14 @@ class IntegralModel(ctx: Context) : BaseModel(ctx) {
     }
 
     fun giftList() {
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpGet(HttpConstant.GIFT_LIST, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response) == Constant.NET_SUCCESS) {
                     val resp = respToEntity<GiftListResp>(response, GiftListResp::class.java)
                     giftInterface?.result(respToEntity(response, GiftListResp::class.java))
@@ -61,14 +61,14 @@ class IntegralModel(ctx: Context) : BaseModel(ctx) {
     }
 
     fun signInRec() {
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpGet(HttpConstant.SIGN_IN_REC, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response) == Constant.NET_SUCCESS) {
                     if (respToEntity(
                             response,
@@ -90,14 +90,14 @@ class IntegralModel(ctx: Context) : BaseModel(ctx) {
     }
 
     fun userSign() {
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpGet(HttpConstant.USER_SIGN, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response) == Constant.NET_SUCCESS) {
                     val score = JSONObject(response).optString("data")
                     signInterface?.result(score)
@@ -111,14 +111,14 @@ class IntegralModel(ctx: Context) : BaseModel(ctx) {
      * 积分记录
      */
     fun scoreRec() {
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpGet(HttpConstant.SCORE_REC, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response) == Constant.NET_SUCCESS) {
                     signRecInterface?.result(respToEntity(response, IntegralRecResp::class.java))
                 }

@@ -20,14 +20,14 @@ class InviteModel(ctx: Context) : BaseModel(ctx) {
     }
 
     fun registReport() {
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpGet(HttpConstant.REGIST_REPORT, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response) == Constant.NET_SUCCESS) {
                     registReportInterface?.result(
                         respToEntity(

@@ -20,14 +20,14 @@ class LoginModel : BaseModel {
     //用户登录
     fun login(telephone: String, password: String) {
         var map = mapOf("telephone" to telephone, "password" to password)
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpPost(HttpConstant.LOGIN, map, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     loginInterface?.result(
                         respToEntity(
@@ -48,14 +48,14 @@ class LoginModel : BaseModel {
     //店长登录
     fun storeManagerLogin(telephone:String,password:String){
         var map = mapOf("telephone" to telephone, "password" to password)
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpPost(HttpConstant.STORE_MANAGER_LOGIN, map, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     loginInterface?.result(
                         respToEntity(
@@ -72,14 +72,14 @@ class LoginModel : BaseModel {
     //检验账号
     fun check(unionid: String) {
         var map = mapOf("unionid" to unionid)
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpGet(HttpConstant.CHECK, map, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     checkInterface?.result(
                         respToEntity(

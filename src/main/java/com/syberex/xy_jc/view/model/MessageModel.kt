@@ -16,14 +16,14 @@ class MessageModel : BaseModel{
     constructor(ctx:Context):super(ctx)
 
     fun sysinfos(){
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpGet(HttpConstant.SYSINFOS, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     messageInterface?.result(respToEntity(response, MessageResp::class.java))
                 }

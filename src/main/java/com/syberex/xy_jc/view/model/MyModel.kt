@@ -24,14 +24,14 @@ class MyModel : BaseModel {
 
     //服务条例
     fun contract() {
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpGet(HttpConstant.CONTRACT, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     contractInterface?.result(respToEntity(response, ContractResp::class.java).data)
                 }
@@ -46,14 +46,14 @@ class MyModel : BaseModel {
 
     //关于我们
     fun aboutMe() {
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpGet(HttpConstant.ABOUT_ME, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     aboutMeInterface?.result(respToEntity(response, AboutAppResp::class.java).data)
                 }
@@ -67,14 +67,14 @@ class MyModel : BaseModel {
 
     //意见反馈
     fun opinion(content: String) {
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpPost(HttpConstant.OPINION, mapOf("content" to content), object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     optionInference?.result()
                     showMessage(response)
@@ -89,14 +89,14 @@ class MyModel : BaseModel {
 
     //退出登录
     fun loginOut() {
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpPost(HttpConstant.LOGOUT, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     loginOutInference?.result()
                 }

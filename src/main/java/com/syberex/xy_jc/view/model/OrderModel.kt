@@ -19,14 +19,14 @@ class OrderModel : BaseModel {
     //我的订单
     fun myOrder(type: Int) {
         var map = mapOf("type" to type.toString())
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpGet(HttpConstant.BASE_URL + "/api/gift/order", map, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response!!) == Constant.NET_SUCCESS) {
                     orderInterface?.result(respToEntity(response, MyOrderResp::class.java))
                 }

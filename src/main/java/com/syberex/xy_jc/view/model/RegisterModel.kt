@@ -27,14 +27,14 @@ class RegisterModel(ctx: Context) : BaseModel(ctx) {
             "code" to code,
             "uuid" to uuid
         )
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpPost(HttpConstant.REGISTER, map, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response) == Constant.NET_SUCCESS) {
                     registerInterface?.result()
                 }
@@ -62,14 +62,14 @@ class RegisterModel(ctx: Context) : BaseModel(ctx) {
             "code" to code,
             "uuid" to uuid
         )
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpPost(HttpConstant.RESET_PWD, map, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response) == Constant.NET_SUCCESS) {
                     reSetPsdInterface?.result()
                 }

@@ -19,11 +19,11 @@ class ScanModel(ctx: Context) : BaseModel(ctx) {
     ) {
         OkhttpUtil.okHttpGet(url, object :CallBackUtil.CallBackString(){
             override fun onFailure(call: Call, e: Exception) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 if (checkBase(response) ==Constant.NET_SUCCESS){
                     writeResultInterface?.result()
                 }

@@ -14,18 +14,18 @@ import okhttp3.Call
 
 class ShopCouponModel(ctx: Context) : BaseModel(ctx) {
     fun getPersonCoupon(clientId: String, isUsed: Boolean) {
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpGet(
             HttpConstant.GET_PERSON_COUPON, mapOf(
                 "clientId" to clientId,
                 "isUsed" to isUsed.toString()
             ), object : CallBackUtil.CallBackString() {
                 override fun onFailure(call: Call, e: Exception) {
-                    getHttpLoadingDialog()?.dismiss()
+                    httpLoadingDialog?.dismiss()
                 }
 
                 override fun onResponse(response: String) {
-                    getHttpLoadingDialog()?.dismiss()
+                    httpLoadingDialog?.dismiss()
                     if (checkBase(response) == Constant.NET_SUCCESS) {
                         personCouponInterface?.result(
                             response.let {
@@ -48,15 +48,15 @@ class ShopCouponModel(ctx: Context) : BaseModel(ctx) {
     var personCouponInterface: PersonCouponInterface? = null
 
     fun getClientCoupon(clientId: String) {
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpGet(HttpConstant.GET_CLIENT_COUPON, mapOf("clientId" to clientId),
             object : CallBackUtil.CallBackString() {
                 override fun onFailure(call: Call, e: Exception) {
-                    getHttpLoadingDialog()?.dismiss()
+                    httpLoadingDialog?.dismiss()
                 }
 
                 override fun onResponse(response: String) {
-                    getHttpLoadingDialog()?.dismiss()
+                    httpLoadingDialog?.dismiss()
                     if (checkBase(response) == Constant.NET_SUCCESS) {
                         clientCouponInterface?.result(response.let {
                             respToEntity(

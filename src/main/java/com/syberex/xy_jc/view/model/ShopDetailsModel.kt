@@ -24,8 +24,8 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
     fun getClient(clientId:String){
 
         var param = mapOf("clientId" to clientId,
-                "longitude" to SpHelper.longitude!!,
-                "latitude" to SpHelper.latitude!!)
+                "longitude" to SpHelper.getLongitude()!!,
+                "latitude" to SpHelper.getLatitude()!!)
 
         httpLoadingDialog?.show()
         val url = HttpConstant.GET_CLIENT

@@ -60,14 +60,14 @@ class UserModel(ctx: Context) : BaseModel(ctx) {
      */
     fun changeUserName(username:String){
         var map=mapOf(Pair("username", username))
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpGet(HttpConstant.CHGAVTER, map,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 when (checkBase(response)) {
                     Constant.NET_SUCCESS -> {
                       changeInterface?.changeNickName()
@@ -82,14 +82,14 @@ class UserModel(ctx: Context) : BaseModel(ctx) {
      */
     fun changeHeadPic(avter:String){
         var map=mapOf(Pair("avter", avter))
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpGet(HttpConstant.CHGAVTER, map,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 when (checkBase(response)) {
                     Constant.NET_SUCCESS -> {
                         changeInterface?.changeHeader()
@@ -105,15 +105,15 @@ class UserModel(ctx: Context) : BaseModel(ctx) {
      */
     fun upLoadPic(file: File) {
         var map = mapOf<String, String>()
-        getHttpLoadingDialog()?.show()
+        httpLoadingDialog?.show()
         OkhttpUtil.okHttpUploadFile(HttpConstant.UPLOAD,file, "file", "image",map,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 Log.e("图片上传", "上传失败")
             }
 
             override fun onResponse(response: String?) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 upLoadPicInterface?.result(respToEntity(response!!, UpLoadPicResp::class.java).data)
             }
         })

@@ -21,11 +21,11 @@ class VersionModel(ctx: Context) : BaseModel(ctx) {
     fun appUpData() {
         OkhttpUtil.okHttpGet(HttpConstant.APP_UPDATE, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
             }
 
             override fun onResponse(response: String) {
-                getHttpLoadingDialog()?.dismiss()
+                httpLoadingDialog?.dismiss()
                 when (checkBase(response)) {
                     Constant.NET_SUCCESS -> {
                         appUpDataInterface?.result(respToEntity(response, AppUpDataResp::class.java))
