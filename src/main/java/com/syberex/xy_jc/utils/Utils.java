@@ -77,7 +77,7 @@ public class Utils {
                 .setSubmitColor(Color.BLUE)//确定按钮文字颜色
                 .setCancelColor(Color.BLUE)//取消按钮文字颜色
                 .setTitleBgColor(0xFF333333)
-                .setBgColor(0xFF000000)
+                .setBgColor(Color.BLACK)
                 .setContentTextSize(18)//滚轮文字大小
                 .setLabels("省", "市", "区")//设置选择的三级单位
                 .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
@@ -115,7 +115,7 @@ public class Utils {
         Set<String> missing = new LinkedHashSet<>();
 
         // 先判断有没有权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // 没有就申请权限
             if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
@@ -124,7 +124,7 @@ public class Utils {
 
 
         // 先判断有没有权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.READ_PHONE_STATE};
             // 没有就申请权限
             if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
@@ -132,7 +132,7 @@ public class Utils {
         }
 
         // 先判断有没有权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
             // 没有就申请权限
             if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
@@ -140,7 +140,7 @@ public class Utils {
         }
 
         // 先判断有没有权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
             // 没有就申请权限
             if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
@@ -149,7 +149,7 @@ public class Utils {
 
 
         // 先判断有没有权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
             // 没有就申请权限
             if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
@@ -157,7 +157,7 @@ public class Utils {
         }
 
         // 先判断有没有权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // 没有就申请权限
             if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)

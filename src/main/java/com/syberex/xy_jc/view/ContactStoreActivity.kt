@@ -131,7 +131,7 @@ class ContactStoreActivity : BaseActivity() {
             popupWindow!!.dismiss()
             if (MapNaviUtils.isGdMapInstalled()) {
                 //高德
-                val intent = Intent("android.intent.action.VIEW")
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.setPackage("com.autonavi.minimap")
                 intent.addCategory(Intent.CATEGORY_DEFAULT)
                 val stringBuilder = StringBuilder()

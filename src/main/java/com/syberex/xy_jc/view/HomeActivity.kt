@@ -16,6 +16,7 @@ import com.syberex.xy_jc.view.fragment.HomeFragment
 import com.syberex.xy_jc.view.fragment.MyFragment
 import com.syberex.xy_jc.view.model.AgreementModel
 import com.syberex.xy_jc.widget.UserYszcDialog
+import com.wildma.pictureselector.PictureSelector
 import kotlinx.android.synthetic.main.activity_home.*
 
 class HomeActivity : BaseFragmentActivity(), View.OnClickListener {
@@ -160,8 +161,8 @@ class HomeActivity : BaseFragmentActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 21 is forwarded, and only to myFragment.
-        if (requestCode == 21) {
+        // Only the picture picker's request code is forwarded, and only to myFragment.
+        if (requestCode == PictureSelector.SELECT_REQUEST_CODE) {
             myFragment!!.onActivityResult(requestCode, resultCode, data)
         }
     }

@@ -51,7 +51,7 @@ class WelcomeActivity : BaseActivity() {
         // Check for permissions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Check Permissions Now
-            if (getTargetSdkVersion(AppApplication.context!!) >= 23) {
+            if (getTargetSdkVersion(AppApplication.context!!) >= Build.VERSION_CODES.M) {
                 // A target of 23 or above uses the runtime check. A lower target goes through
                 // PermissionChecker, which also reports app-op denials.
                 for (permission in REQUIRED_PERMISSION_LIST) {
