@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.syberex.mykotlinstudy.utils.SpHelper
-import com.syberex.xy_jc.base.BaseLazyFragment
 import com.syberex.xy_jc.view.BindingMobileActivity
 import com.syberex.xy_jc.view.ForgetPsdActivity
 import com.syberex.xy_jc.view.HomeActivity
@@ -153,7 +152,7 @@ class AccountTest : AppTestBase() {
         sure()
         assertEquals("退出成功", toast())
         assertEquals("" to "", SpHelper.getToken() to SpHelper.getPsd())
-        assertEquals(listOf(HomeFragment::class.java), home.supportFragmentManager.fragments.filter { it is BaseLazyFragment && !it.isHidden }.map { it.javaClass })
+        assertEquals(listOf(HomeFragment::class.java), shown(home))
         drain()
         click(home, R.id.ly_my)
         assertEquals(LoginActivity::class.java.name, started())

@@ -3,9 +3,7 @@ package com.syberex.xy_jc
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Color
-import android.support.v4.app.FragmentActivity
 import android.widget.TextView
-import com.syberex.xy_jc.base.BaseLazyFragment
 import com.syberex.xy_jc.view.HomeActivity
 import com.syberex.xy_jc.view.LoginActivity
 import com.syberex.xy_jc.view.WelcomeActivity
@@ -20,9 +18,6 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 class AppStartTest : AppTestBase() {
-
-    private fun shown(activity: FragmentActivity) =
-        activity.supportFragmentManager.fragments.filter { it is BaseLazyFragment && !it.isHidden }.map { it.javaClass }
 
     @Test
     fun welcomeOpensHomeWhoseTabsSwitch() {
@@ -55,7 +50,7 @@ class AppStartTest : AppTestBase() {
     @Test
     fun memberCallWithoutTokenOpensLogin() {
         val home = open(HomeActivity::class.java)
-        while (nextStarted() != null) { } // drop what the home tab started
+        drain() // drop what the home tab started
         click(home, R.id.ly_my) // the me tab asks userInfo, a member-only call
         val login = nextStarted()!!
         assertEquals(LoginActivity::class.java.name, login.component!!.className)

@@ -5,9 +5,11 @@ import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.syberex.xy_jc.base.BaseLazyFragment
 import com.syberex.xy_jc.http.OkhttpUtil
 import com.syberex.xy_jc.view.HomeActivity
 import com.syberex.xy_jc.view.LoginActivity
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
@@ -120,6 +123,12 @@ abstract class AppTestBase {
     fun started(): String? = nextStarted()?.component?.className
 
     fun drain() { while (nextStarted() != null) { } }
+
+    inline fun <reified D> dialog() = ShadowDialog.getShownDialogs().filterIsInstance<D>().last()
+
+    /** The tab fragments that show on the screen. */
+    fun shown(activity: FragmentActivity) =
+        activity.supportFragmentManager.fragments.filter { it is BaseLazyFragment && !it.isHidden }.map { it.javaClass }
 
     /** A field of the server stand-in's state, for setting up what the app cannot do itself. */
     @Suppress("UNCHECKED_CAST")

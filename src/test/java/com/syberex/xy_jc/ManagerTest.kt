@@ -101,7 +101,7 @@ class ManagerTest : AppTestBase() {
 
         open(WelcomeActivity::class.java) // a stored manager login opens the shop's coupons again
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        assertEquals(ShopCouponActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertEquals(ShopCouponActivity::class.java.name, started())
     }
 
     @Test

@@ -19,7 +19,6 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -32,7 +31,7 @@ class MemberTest : AppTestBase() {
     private fun home(tab: Int): Activity {
         SpHelper.saveFirstIn(true)
         val home = open(HomeActivity::class.java)
-        while (nextStarted() != null) { }
+        drain()
         click(home, tab)
         return home
     }
@@ -46,7 +45,6 @@ class MemberTest : AppTestBase() {
     private fun clip() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
     private fun html(v: WebView) = shadowOf(v).lastLoadDataWithBaseURL.data
 
-    private inline fun <reified D> dialog() = ShadowDialog.getShownDialogs().filterIsInstance<D>().last()
 
     @Test
     fun firstRunShowsPrivacyOnceAgreed() {

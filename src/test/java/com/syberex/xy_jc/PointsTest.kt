@@ -1,7 +1,6 @@
 package com.syberex.xy_jc
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
@@ -20,7 +19,6 @@ import java.time.LocalDate
 class PointsTest : AppTestBase() {
 
 
-    private inline fun <reified D : Dialog> dialog() = ShadowDialog.getShownDialogs().filterIsInstance<D>().last()
     private fun gift(id: String) = open(GiftDetailsActivity::class.java, Intent(app, GiftDetailsActivity::class.java).putExtra("id", id))
 
     /** Fills AddAddressActivity: contact, phone, the picker's (column, row) picks (上海市 / 上海市 / 徐汇区 by default), detail; returns the screen. */

@@ -28,7 +28,7 @@ class ShopDetailsTest : AppTestBase() {
     /** Opens the first shop of the home list (老城厢小笼馆, id 1). */
     private fun firstShop(): ShopDetailsActivity {
         val home = open(HomeActivity::class.java)
-        while (nextStarted() != null) { }
+        drain()
         val list = home.findViewById<ListView>(R.id.lv_home_list)!!
         click(list.getChildAt(0))
         return follow() as ShopDetailsActivity
@@ -46,7 +46,6 @@ class ShopDetailsTest : AppTestBase() {
 
     private fun icon(view: ImageView) = shadowOf(view.drawable).createdFromResId
 
-    private fun startedIntent(): Intent = nextStarted()!!
 
     @Test
     fun shopDetailsShowItsOffersAndLetTheShopperClaimLikeAndShare() {
@@ -84,10 +83,10 @@ class ShopDetailsTest : AppTestBase() {
         assertEquals("取消分享", toast())
 
         click(shop, R.id.ly_lxsj)
-        val contact = startedIntent()
+        val contact = nextStarted()!!
         assertEquals(listOf(ContactStoreActivity::class.java.name, "1"), listOf(contact.component!!.className, contact.getStringExtra("id")))
         click(tj.getChildAt(1).findViewById<View>(R.id.ly_item)!!)
-        assertEquals("2", startedIntent().getStringExtra("id"))
+        assertEquals("2", nextStarted()!!.getStringExtra("id"))
     }
 
     @Test
@@ -133,7 +132,7 @@ class ShopDetailsTest : AppTestBase() {
         assertTrue(shadowOf(contact.findViewById<WebView>(R.id.wv_shop_introduce)!!).lastLoadDataWithBaseURL.data.contains("百年老店"))
 
         click(contact, R.id.ly_call_phone)
-        val call = startedIntent()
+        val call = nextStarted()!!
         assertEquals(listOf(Intent.ACTION_DIAL, Uri.parse("tel:13800000001")), listOf(call.action, call.data))
 
         fun choose(id: Int) {
@@ -151,11 +150,11 @@ class ShopDetailsTest : AppTestBase() {
         for (p in listOf("com.baidu.BaiduMap", "com.autonavi.minimap"))
             shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = p })
         choose(R.id.tv_bd)
-        val baidu = startedIntent()
+        val baidu = nextStarted()!!
         assertEquals("com.baidu.BaiduMap", baidu.`package`)
         assertTrue(baidu.dataString!!, baidu.dataString!!.contains("latlng:31.2304,121.4737") && baidu.dataString!!.contains("latlng:31.2272,121.4921"))
         choose(R.id.tv_gd)
-        val gaode = startedIntent().dataString!!
+        val gaode = nextStarted()!!.dataString!!
         assertTrue(gaode, gaode.startsWith("androidamap://route?sourceApplication=" + app.getString(R.string.app_name) + "&")
                 && gaode.contains("slat=31.2304&slon=121.4737&dlat=31.2272&dlon=121.4921"))
     }
