@@ -24,7 +24,7 @@ class CollectListAdapter(ctx: Context, list: List<String>) : BaseAdapter() {
     var showHomeListPicAdapter: ShowHomeListPicAdapter? = null
     var itemClickInterface: ItemClickInterface? = null
     var gridLayoutManager: GridLayoutManager? = null
-    var picInerface: PicInterface? = null
+    var picInterface: PicInterface? = null
 
 
     var testTagList = arrayListOf<String>("商家标签","商家标签","商家标签")

@@ -22,14 +22,14 @@ class DfhOrderAdapter(ctx: Context, list: MutableList<MyOrderData>, private var 
         convertView: View?,
         parent: ViewGroup?
     ): View {
-        val holder: DfhOrderAdapter.ViewHolder
+        val holder: ViewHolder
         var view = convertView
         if (convertView == null) {
             view = layoutInflater.inflate(R.layout.item_dfh_order, parent, false)
-            holder = DfhOrderAdapter.ViewHolder(view)
+            holder = ViewHolder(view)
             view.tag = holder
         } else {
-            holder = view!!.tag as DfhOrderAdapter.ViewHolder
+            holder = view!!.tag as ViewHolder
         }
 
         if (type == 0) {

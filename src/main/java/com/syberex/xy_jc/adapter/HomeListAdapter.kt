@@ -33,7 +33,7 @@ class HomeListAdapter(ctx: Context, list: MutableList<MainInfoResp.MainInfoData.
     var type = 0
     var qxscInterface: QxscInterface? = null
     var itemClickInterface: ItemClickInterface? = null
-    var picInerface: PicInterface? = null
+    var picInterface: PicInterface? = null
     var gridLayoutManager: GridLayoutManager?=null
 
     init {
@@ -83,8 +83,7 @@ class HomeListAdapter(ctx: Context, list: MutableList<MainInfoResp.MainInfoData.
         picList.clear()
         val pics = listData[position].pics
         if (pics!=null){
-            val picsSize = pics.size
-            for (i in 0 until picsSize){
+            for (i in 0 until pics.size){
                 picList.add(pics[i].picPath)
             }
         }
@@ -92,7 +91,7 @@ class HomeListAdapter(ctx: Context, list: MutableList<MainInfoResp.MainInfoData.
         showHomeListPicAdapter!!.showInterface = (object :ShowHomeListPicAdapter.ShowInterface{
             override fun show(index: Int) {
                 // The path is read from listData by row and index, not from picList.
-                picInerface!!.showPic(listData[position].pics[index].picPath)
+                picInterface!!.showPic(listData[position].pics[index].picPath)
             }
         })
         holder.rvItemPic.layoutManager=gridLayoutManager

@@ -21,7 +21,7 @@ class InviteNumberAdapter(ctx: Context, list: MutableList<String>) : BaseRecycle
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
         val view = LayoutInflater.from(mContext).inflate(R.layout.item_invite_number, parent, false)
-        return InviteNumberAdapter.ViewHolder(view)
+        return ViewHolder(view)
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -18,16 +18,16 @@ class ItemCouponAdapter(ctx: Context, list: MutableList<PersonCouponData.Coupon>
     var type=0//0: scan logo shown, 1: yxh logo shown
     var hxInterface: HxInterface?=null
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        var convertView1=convertView
-        val viewHolder: ItemCouponAdapter.ViewHolder
-        if (convertView1 == null) {
-            convertView1 = layoutInflater.inflate(R.layout.item_item_coupon, parent, false)
-            viewHolder = ItemCouponAdapter.ViewHolder(convertView1)
+        var view=convertView
+        val viewHolder: ViewHolder
+        if (view == null) {
+            view = layoutInflater.inflate(R.layout.item_item_coupon, parent, false)
+            viewHolder = ViewHolder(view)
             // The holder is kept in the tag so reused rows skip findViewById. The cast on reuse
             // relies on every row coming from this branch.
-            convertView1!!.tag = viewHolder
+            view!!.tag = viewHolder
         } else {
-            viewHolder = convertView1.tag as ItemCouponAdapter.ViewHolder
+            viewHolder = view.tag as ViewHolder
         }
         // Only 0 and 1 set the logos; any other value leaves both visibilities untouched.
         when(type){
@@ -53,7 +53,7 @@ class ItemCouponAdapter(ctx: Context, list: MutableList<PersonCouponData.Coupon>
             }
         }
 
-        return convertView1!!
+        return view!!
     }
 
 

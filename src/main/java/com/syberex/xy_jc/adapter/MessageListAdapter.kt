@@ -20,20 +20,20 @@ class MessageListAdapter(ctx: Context, list: MutableList<MessageData>) :
      * first inflated.
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        var convertView1=convertView
+        var view=convertView
         val viewHolder:ViewHolder
-        if (convertView1 == null) {
-            convertView1 = LayoutInflater.from(mContext).inflate(R.layout.item_message_list, parent, false)
-            viewHolder = ViewHolder(convertView1)
-            convertView1!!.tag = viewHolder
+        if (view == null) {
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_message_list, parent, false)
+            viewHolder = ViewHolder(view)
+            view!!.tag = viewHolder
         } else {
-            viewHolder = convertView1.tag as ViewHolder
+            viewHolder = view.tag as ViewHolder
         }
         // Every field is set on every bind, so no text from a reused row's previous item remains.
         viewHolder.tvMsgTitle.text=getItem(position).title
         viewHolder.tvMsgContent.text=getItem(position).content
         viewHolder.tvMessageTime.text=getItem(position).createTime
-        return convertView1
+        return view
     }
     /**
      * Private because only this adapter reads it.

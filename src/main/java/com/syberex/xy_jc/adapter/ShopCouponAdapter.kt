@@ -21,14 +21,14 @@ class ShopCouponAdapter(ctx: Context, list: MutableList<ClientCouponData>) : Com
      * Inflates and tags a holder once per row; later binds only rewrite the text.
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        var convertView1=convertView
-        val viewHolder: ShopCouponAdapter.ViewHolder
-        if (convertView1 == null) {
-            convertView1 = layoutInflater.inflate(R.layout.item_shop_coupon, parent, false)
-            viewHolder = ShopCouponAdapter.ViewHolder(convertView1)
-            convertView1!!.tag = viewHolder
+        var view=convertView
+        val viewHolder: ViewHolder
+        if (view == null) {
+            view = layoutInflater.inflate(R.layout.item_shop_coupon, parent, false)
+            viewHolder = ViewHolder(view)
+            view!!.tag = viewHolder
         } else {
-            viewHolder = convertView1.tag as ShopCouponAdapter.ViewHolder
+            viewHolder = view.tag as ViewHolder
         }
         viewHolder.tvShopName.text = getItem(position).clientName
         viewHolder.tvCouponMoney.text = "${getItem(position).amount}"
@@ -40,7 +40,7 @@ class ShopCouponAdapter(ctx: Context, list: MutableList<ClientCouponData>) : Com
         // item.
         viewHolder.tvUseTag.text="有效\n时间"
 
-        return convertView1!!
+        return view!!
     }
     /**
      * look takes no arguments, so it carries no row position or coupon id.

@@ -22,16 +22,16 @@ class ShopDetailsTypeAdapter(ctx: Context, data: List<ShopClassifyData>) : Commo
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
 
-        var mConvertView = convertView
+        var view = convertView
         val holder: ViewHolder
         // A row view is inflated only when no recycled one is given. The holder rides in the
         // view's tag, so recycled rows skip the view lookups.
-        if (mConvertView == null) {
-            mConvertView = LayoutInflater.from(mContext).inflate(R.layout.item_shop_datails_typa, parent, false)
-            holder = ViewHolder(mConvertView)
-            mConvertView.tag = holder
+        if (view == null) {
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_shop_datails_typa, parent, false)
+            holder = ViewHolder(view)
+            view.tag = holder
         } else {
-            holder = mConvertView.tag as ViewHolder
+            holder = view.tag as ViewHolder
         }
 
         // Both branches set the background, because a recycled row still carries the previous
@@ -53,7 +53,7 @@ class ShopDetailsTypeAdapter(ctx: Context, data: List<ShopClassifyData>) : Commo
         }
 
 
-        return mConvertView!!
+        return view!!
 
     }
 

@@ -61,16 +61,16 @@ class ShopDetialsTjAdapter(ctx: Context, list: List<Product>) : BaseRecyclerView
     }
 
     /**
-     * Views are looked up once per holder. Each cast throws if the layout uses a different view
+     * Views are looked up once per holder. Each lookup throws if the layout uses a different view
      * type for that id.
      */
     class ViewHolder(view: View) : BaseRecyclerViewHolder(view) {
-        var ivGoodsPic: ImageView = myViewById(R.id.iv_goods_pic) as ImageView
-        var tvGoodsName: TextView = myViewById(R.id.tv_goods_name) as TextView
-        var tvGoodsOldMoney: TextView = myViewById(R.id.tv_goods_old_money) as TextView
-        var tvGoodsMoney: TextView = myViewById(R.id.tv_goods_money) as TextView
-        var ivGoodsSc: ImageView = myViewById(R.id.iv_good_sc) as ImageView
-        var lyItem: LinearLayout = myViewById(R.id.ly_item) as LinearLayout
+        var ivGoodsPic: ImageView = myViewById(R.id.iv_goods_pic)
+        var tvGoodsName: TextView = myViewById(R.id.tv_goods_name)
+        var tvGoodsOldMoney: TextView = myViewById(R.id.tv_goods_old_money)
+        var tvGoodsMoney: TextView = myViewById(R.id.tv_goods_money)
+        var ivGoodsSc: ImageView = myViewById(R.id.iv_good_sc)
+        var lyItem: LinearLayout = myViewById(R.id.ly_item)
     }
 
 }

@@ -60,8 +60,8 @@ class ShopTypeTopAdapter(ctx: Context, list: List<CatalogsData>) : BaseRecyclerV
         var vLine: View
 
         init {
-            rlItem = myViewById(R.id.rl_shop) as RelativeLayout
-            tvItemName = myViewById(R.id.tv_item_name) as TextView
+            rlItem = myViewById(R.id.rl_shop)
+            tvItemName = myViewById(R.id.tv_item_name)
             vLine = myViewById(R.id.v_line)
         }
     }

@@ -18,11 +18,7 @@ class UseCouponAdapter(ctx: Context, list: List<PersonCouponData>) : CommonAdapt
     /**
      * One list is shared by every row and refilled on each getView call.
      */
-    private val itemList: ArrayList<PersonCouponData.Coupon>     //优惠券listview
-
-    init {
-        itemList = ArrayList<PersonCouponData.Coupon>()
-    }
+    private val itemList = ArrayList<PersonCouponData.Coupon>()     //优惠券listview
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val holder: ViewHolder

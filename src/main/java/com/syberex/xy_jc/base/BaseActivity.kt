@@ -265,19 +265,19 @@ abstract class BaseActivity : AppCompatActivity() {
         // The loading dialog is dismissed when the load completes, fails or is cancelled. The popup
         // opens once the bitmap has arrived.
         loader.displayImage(bmpUrl, ivImage, object : ImageLoadingListener {
-            override fun onLoadingStarted(s: String, view: android.view.View) {
+            override fun onLoadingStarted(s: String, view: View) {
 
             }
 
-            override fun onLoadingFailed(s: String, view: android.view.View, failReason: FailReason) {
+            override fun onLoadingFailed(s: String, view: View, failReason: FailReason) {
                 httpLoadingDialog!!.dismiss()
             }
 
-            override fun onLoadingCancelled(s: String, view: android.view.View) {
+            override fun onLoadingCancelled(s: String, view: View) {
                 httpLoadingDialog!!.dismiss()
             }
 
-            override fun onLoadingComplete(s: String, view: android.view.View, loadedImage: Bitmap) {
+            override fun onLoadingComplete(s: String, view: View, loadedImage: Bitmap) {
                 httpLoadingDialog!!.dismiss()
                 ivImage!!.setImageBitmap(loadedImage)
                 imgBitmap = loadedImage
@@ -306,14 +306,14 @@ abstract class BaseActivity : AppCompatActivity() {
         ivImage = popView!!.findViewById<View>(R.id.iv_image) as PhotoView
         ivImage!!.enable()
         ivImage!!.setMaxScale(10f)
-        ivImage!!.setOnClickListener(object : android.view.View.OnClickListener {
-            override fun onClick(view: android.view.View) {
+        ivImage!!.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
                 popupWindow!!.dismiss()
             }
         })
 
-        ivImage!!.setOnLongClickListener(object : android.view.View.OnLongClickListener {
-            override fun onLongClick(view: android.view.View): Boolean {
+        ivImage!!.setOnLongClickListener(object : View.OnLongClickListener {
+            override fun onLongClick(view: View): Boolean {
                 // Both storage permissions must already be granted. Otherwise they are requested,
                 // and nothing is saved on this press, so the user has to long-press again once
                 // access is given.

@@ -82,7 +82,6 @@ open class BaseModel constructor(ctx: Context){
     fun showMessage(resp:String)
     {
         val json=JSONObject(resp)
-        val retCode:Int= json.optInt("code")
         val msg=json.optString("msg")
         BaseToast.showToast(this.activity,msg)
     }

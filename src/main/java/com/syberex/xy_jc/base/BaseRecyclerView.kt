@@ -9,8 +9,8 @@ import java.util.ArrayList
 /**
  * RecyclerView 基类
  */
-abstract class BaseRecyclerView<T,holder:RecyclerView.ViewHolder>(ctx: Context,list:List<T>):
-        RecyclerView.Adapter<holder>()
+abstract class BaseRecyclerView<T,VH:RecyclerView.ViewHolder>(ctx: Context,list:List<T>):
+        RecyclerView.Adapter<VH>()
     {
         var dataList= ArrayList<T>()
         var mContext:Context?= null

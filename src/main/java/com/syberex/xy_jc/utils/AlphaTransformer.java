@@ -11,8 +11,6 @@ public class AlphaTransformer implements ViewPager.PageTransformer {
         if (position < -1) {
             view.setScaleY(MIN_SCALE);
         } else if (position <= 1) {
-            float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
-
             if(position<0){
                 view.setScaleY(1+0.1f * position);
             }else {

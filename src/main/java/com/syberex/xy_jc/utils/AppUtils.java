@@ -102,11 +102,11 @@ public class AppUtils {
     /**
      * 读取图片并按比例缩小 (longer side at most 1024 px); null when it cannot be read.
      */
-    public static Bitmap getBitmapFormUri(Activity ac, Uri uri) {
+    public static Bitmap getBitmapFormUri(Activity activity, Uri uri) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            InputStream input = ac.getContentResolver().openInputStream(uri);
+            InputStream input = activity.getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(input, null, options);
             input.close();
             int size = Math.max(options.outWidth, options.outHeight);
@@ -115,7 +115,7 @@ public class AppUtils {
                 options.inSampleSize *= 2;
             }
             options.inJustDecodeBounds = false;
-            input = ac.getContentResolver().openInputStream(uri);
+            input = activity.getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
             input.close();
             return bitmap;

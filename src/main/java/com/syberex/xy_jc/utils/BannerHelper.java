@@ -22,12 +22,12 @@ public class BannerHelper<T> {
     }
 
     /** Pages built by the caller's holder. */
-    public void intoConventBanner(List<T> list, ConvenientBanner banner, Holder<T> holder) {
+    public void intoConvenientBanner(List<T> list, ConvenientBanner banner, Holder<T> holder) {
         banner.setPages(holder, list);
     }
 
     /** Home banner: one picture (picPath) per Banner; a tapped page reports its position. A null list shows nothing new. */
-    public void intoConventBanner(List<MainInfoResp.MainInfoData.Banner> list, ConvenientBanner banner,
+    public void intoConvenientBanner(List<MainInfoResp.MainInfoData.Banner> list, ConvenientBanner banner,
                                   final BannerClickInterface clickInterface) {
         if (list == null) return;
         banner.setPages(new Holder<MainInfoResp.MainInfoData.Banner>() {

@@ -20,7 +20,7 @@ public class BaseToast extends Toast {
 
     public static void showToast(Context context, String toastMsg) {
         View inflate = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.toast_item, null, false);
-        TextView tv = (TextView) inflate.findViewById(R.id.tv_toast_msg);
+        TextView tv = inflate.findViewById(R.id.tv_toast_msg);
 
         if (baseToast == null) {
             baseToast = new BaseToast(context.getApplicationContext());

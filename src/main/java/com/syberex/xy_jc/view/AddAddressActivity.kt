@@ -83,21 +83,21 @@ class AddAddressActivity : BaseActivity() {
             AppUtils.hideKeyboard(activity!!)
             //条件选择器
             Utils.showPickerView(mContext!!, options1Items, options2Items, options3Items, object : OnOptionsSelectListener {
-                override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
+                override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                     //返回的分别是三个级别的选中位置
-                    options1Items[options1].areaList[option2].cityCode
+                    options1Items[options1].areaList[options2].cityCode
                     val tx = options1Items[options1].name +
-                            options2Items[options1][option2] +
-                            options3Items[options1][option2][options3]
+                            options2Items[options1][options2] +
+                            options3Items[options1][options2][options3]
                     // The same index triple selects from all three lists because initJsonData
                     // builds options2Items[i] and options3Items[i] in the same pass that walks
                     // options1Items[i].
                     tv_sheng.text = options1Items[options1].name
-                    tv_shi.text = options2Items[options1][option2]
-                    tv_qu.text = options3Items[options1][option2][options3]
+                    tv_shi.text = options2Items[options1][options2]
+                    tv_qu.text = options3Items[options1][options2][options3]
                     province = options1Items[options1].name
-                    city = options2Items[options1][option2]
-                    area = options3Items[options1][option2][options3]
+                    city = options2Items[options1][options2]
+                    area = options3Items[options1][options2][options3]
                 }
             }).show()
         }
@@ -106,11 +106,11 @@ class AddAddressActivity : BaseActivity() {
 
     private fun initJsonData(context: Context) {//解析数据
 
-        val JsonData = GetJsonDataUtil().getJson(context, "province.json")//获取assets目录下的json文件数据
+        val jsonData = GetJsonDataUtil().getJson(context, "province.json")//获取assets目录下的json文件数据
 
         // The !! makes a null parse result crash at startup instead of leaving the picker with no
         // options.
-        val jsonBean = parseData(JsonData)!!//用Gson 转成实体
+        val jsonBean = parseData(jsonData)!!//用Gson 转成实体
 
         /**
          * 添加省份数据
@@ -151,7 +151,6 @@ class AddAddressActivity : BaseActivity() {
     }
 
     fun parseData(result: String): ArrayList<JsonBean>? {//Gson 解析
-        val detail = ArrayList<JsonBean>()
         return GsonUtil.fromJson<ArrayList<JsonBean>>(result, object : TypeToken<List<JsonBean>>() {
         }.type)
     }
@@ -159,7 +158,6 @@ class AddAddressActivity : BaseActivity() {
     // This serialises the array back to a string and reuses the same Gson parsing as the String
     // overload.
     fun parseData(result: JSONArray): ArrayList<JsonBean>? {//Gson 解析
-        val detail = ArrayList<JsonBean>()
         return GsonUtil.fromJson<ArrayList<JsonBean>>(result.toJSONString(), object : TypeToken<List<JsonBean>>() {
         }.type)
     }

@@ -166,14 +166,14 @@ class BindingMobileActivity : BaseActivity() {
         val jsonBean = parseData(jsonString)//用Gson 转成实体
         // The parse result is asserted non-null, so a null from GsonUtil throws here.
         options1Items = jsonBean!!
-        // For an empty list, size is -1 and the range 0..-1 runs no iterations.
-        val size = options1Items.size - 1
-        for (i in 0..size) {
+        // For an empty list, lastProvinceIndex is -1 and the range 0..-1 runs no iterations.
+        val lastProvinceIndex = options1Items.size - 1
+        for (i in 0..lastProvinceIndex) {
             val cityList: ArrayList<String> = ArrayList() // 该省的城市列表（第二级）
             val province_AreaList: ArrayList<ArrayList<String>> = ArrayList() // 该省的所有地区列表（第三极）
             // 遍历该省份的所有城市
-            val size11 = options1Items[i].areaList.size - 1
-            for (j in 0..size11) {
+            val lastCityIndex = options1Items[i].areaList.size - 1
+            for (j in 0..lastCityIndex) {
                 cityList.add(options1Items[i].areaList[j].name)
                 // 该城市的所有地区列表
                 val cityAreaList: ArrayList<String> = ArrayList()

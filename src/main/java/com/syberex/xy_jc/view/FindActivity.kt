@@ -48,7 +48,7 @@ class FindActivity : BaseActivity() {
                         startActivity(ShopDetailsActivity::class.java, bundle)
                     }
                 })
-                homeListAdapter.picInerface = (object : HomeListAdapter.PicInterface {
+                homeListAdapter.picInterface = (object : HomeListAdapter.PicInterface {
                     override fun showPic(picPath: String) {
                         showPicDialog(picPath)
                     }

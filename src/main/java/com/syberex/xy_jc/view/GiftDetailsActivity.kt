@@ -32,10 +32,10 @@ class GiftDetailsActivity : BaseActivity() {
      * Starts at 1. The minus handler keeps it at 1 or more by checking the shown count, so
      * tv_goods_count must always show this value.
      */
-    private var defoutCount: Int = 1    //默认要兑换商品个数
+    private var exchangeCount: Int = 1    //默认要兑换商品个数
     var giftNumber: Int = 0   //当前单个礼品总兑换积分数
     /**
-     * Always giftNumber times defoutCount. For example, 50 points each with a count of 3 gives
+     * Always giftNumber times exchangeCount. For example, 50 points each with a count of 3 gives
      * 150. This total, not the single price, is checked against the user's points.
      */
     var giftAllNumber: Int = 0   //礼品返回总的兑换积分数
@@ -53,10 +53,10 @@ class GiftDetailsActivity : BaseActivity() {
                 GlideUtils.loadRoundImage(mContext!!, findViewById(R.id.iv_gift_pic), resp.data.image)
                 if (resp.data.pics != null) {
                     // With no pics, the banner is left unset.
-                    bannerHelper.intoConventBanner(resp.data.pics, findViewById(R.id.gift_banner), LocalImageHolderView())
+                    bannerHelper.intoConvenientBanner(resp.data.pics, findViewById(R.id.gift_banner), LocalImageHolderView())
                 }
-                val tvNamw = findViewById<TextView>(R.id.tv_gift_name)
-                tvNamw.text = resp.data.name
+                val tvName = findViewById<TextView>(R.id.tv_gift_name)
+                tvName.text = resp.data.name
                 val tvIntegral = findViewById<TextView>(R.id.tv_gift_jf)
                 tvIntegral.text = resp.data.giftNum.toString()
                 val tvNeedIntegral = findViewById<TextView>(R.id.tv_gift_need_jf)
@@ -119,7 +119,7 @@ class GiftDetailsActivity : BaseActivity() {
                     dialog.exChangeInterface = (object : ExChangeDialog.ExChangeInterface {
                         override fun exchange() {
                             // 确认兑换
-                            giftDetailsMode.exchange(giftId, defoutCount.toString(), contract, phone, address)
+                            giftDetailsMode.exchange(giftId, exchangeCount.toString(), contract, phone, address)
                         }
                     })
                     dialog.show()
@@ -152,26 +152,26 @@ class GiftDetailsActivity : BaseActivity() {
         ivGiftJs.setOnClickListener {
             val tvCount = findViewById<TextView>(R.id.tv_goods_count)
             // This compares the displayed text, so the count never drops below 1 while the text
-            // and defoutCount stay in step.
+            // and exchangeCount stay in step.
             if (getTextString(tvCount) == "1") {
                 // 当等于1时不能在减
             } else {
-                defoutCount -= 1
+                exchangeCount -= 1
                 // For example, going from 3 to 2 at 50 points each gives 100.
-                giftAllNumber = giftNumber * defoutCount
+                giftAllNumber = giftNumber * exchangeCount
                 val tvGiftAllJF = findViewById<TextView>(R.id.tv_gift_need_jf)
                 tvGiftAllJF.text = "兑换需消耗总积分：$giftAllNumber"
-                tvCount.text = defoutCount.toString()
+                tvCount.text = exchangeCount.toString()
             }
         }
         val ivGiftZJ = findViewById<ImageView>(R.id.iv_gift_zj)
         ivGiftZJ.setOnClickListener {
-            defoutCount += 1
-            giftAllNumber = defoutCount * giftNumber
+            exchangeCount += 1
+            giftAllNumber = exchangeCount * giftNumber
             val tvGiftAllJF = findViewById<TextView>(R.id.tv_gift_need_jf)
             tvGiftAllJF.text = "兑换需消耗总积分：$giftAllNumber"
             val tvCount = findViewById<TextView>(R.id.tv_goods_count)
-            tvCount.text = defoutCount.toString()
+            tvCount.text = exchangeCount.toString()
         }
         val titleBack = findViewById<LinearLayout>(R.id.ly_title_back)
         titleBack.setOnClickListener {

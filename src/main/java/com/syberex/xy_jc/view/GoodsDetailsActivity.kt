@@ -34,7 +34,7 @@ class GoodsDetailsActivity : BaseActivity() {
             override fun result(resp: ProductDetailsData) {
                 // Without productPics, the banner is left unset.
                 if (resp.productPics != null) {
-                    bannerHelper.intoConventBanner(resp.productPics, findViewById(R.id.gift_banner), LocalImageHolderView())
+                    bannerHelper.intoConvenientBanner(resp.productPics, findViewById(R.id.gift_banner), LocalImageHolderView())
                 }
                 val tvGoodsName = findViewById<TextView>(R.id.tv_goods_name)
                 tvGoodsName.text = resp.name

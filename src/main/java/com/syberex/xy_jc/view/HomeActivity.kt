@@ -76,29 +76,29 @@ class HomeActivity : BaseFragmentActivity(), View.OnClickListener {
     /**
      * 选择跳转展示
      */
-    private fun initFragment(FRAGMENT_INDEX: Int) {
+    private fun initFragment(index: Int) {
         // Tab fragments are created on first selection and kept afterwards. Switching uses
         // hide/show instead of replace, so each tab keeps its state between switches.
         val beginTransaction = supportFragmentManager.beginTransaction()
         // Every existing tab is hidden before the chosen one is added or shown, so only one is
         // visible after the commit.
         hideFragment(beginTransaction)
-        setBottomColor(FRAGMENT_INDEX)
-        if (FRAGMENT_INDEX === HOME_INDEX) {
+        setBottomColor(index)
+        if (index == HOME_INDEX) {
             if (homeFragment == null) {
                 homeFragment = HomeFragment()
                 beginTransaction.add(R.id.fg_content, homeFragment!!)
             } else {
                 beginTransaction.show(homeFragment!!)
             }
-        } else if (FRAGMENT_INDEX === LS_INDEX) {
+        } else if (index == LS_INDEX) {
             if (collectFragment == null) {
                 collectFragment = CollectFragment()
                 beginTransaction.add(R.id.fg_content, collectFragment!!)
             } else {
                 beginTransaction.show(collectFragment!!)
             }
-        } else if (FRAGMENT_INDEX === MY_INDEX) {
+        } else if (index == MY_INDEX) {
             if (myFragment == null) {
                 myFragment = MyFragment()
                 // The callback is set before the fragment is added. When MyFragment reports a
@@ -136,7 +136,7 @@ class HomeActivity : BaseFragmentActivity(), View.OnClickListener {
     /**
      * 设置底部颜色以及图标
      */
-    private fun setBottomColor(FRAGMENT_INDEX: Int) {
+    private fun setBottomColor(index: Int) {
         // All three tabs are reset to the grey text and unselected icon first. Then only the
         // chosen index is highlighted.
         tv_home.setTextColor(Color.parseColor("#333333"))
@@ -147,13 +147,13 @@ class HomeActivity : BaseFragmentActivity(), View.OnClickListener {
         iv_ls.setImageResource(R.mipmap.icon_collect_n)
         iv_my.setImageResource(R.mipmap.icon_my_n)
 
-        if (FRAGMENT_INDEX === HOME_INDEX) {
+        if (index == HOME_INDEX) {
             tv_home.setTextColor(Color.parseColor("#34C083"))
             iv_home.setImageResource(R.mipmap.icon_home_s)
-        } else if (FRAGMENT_INDEX === LS_INDEX) {
+        } else if (index == LS_INDEX) {
             tv_ls.setTextColor(Color.parseColor("#34C083"))
             iv_ls.setImageResource(R.mipmap.icon_collect_s)
-        } else if (FRAGMENT_INDEX === MY_INDEX) {
+        } else if (index == MY_INDEX) {
             tv_my.setTextColor(Color.parseColor("#34C083"))
             iv_my.setImageResource(R.mipmap.icon_my_s)
         }

@@ -47,8 +47,8 @@ class IntegralBalanceActivity : BaseFragmentActivity() {
     private fun initView() {
         vp_records.adapter = MyPagerAdapter(supportFragmentManager)
         var i = 0
-        val i1 = mTitles.size
-        while (i < i1) {
+        val titleCount = mTitles.size
+        while (i < titleCount) {
             // This captures the current value. Reading the loop variable i later would give its
             // final value, which is past the end of mTitles.
             val index = i

@@ -34,7 +34,7 @@ class KfWxActivity : BaseActivity() {
             override fun result(contractData: ContractData) {
                 wx = contractData.weixin
                 // The green "复制" label is only shown in the text; the click below copies just wx.
-                tv_copy_wx.text = Html.fromHtml("微信号："+contractData.weixin+" ${"   <font color='#34C083'>复制</font>"}")
+                tv_copy_wx.text = Html.fromHtml("微信号："+contractData.weixin+"    <font color='#34C083'>复制</font>")
                 GlideUtils.loadImage(mContext, qr_code, contractData.qrcode)
                 myQrCode = contractData.qrcode
             }

@@ -151,10 +151,9 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
         platform.setPlatformActionListener(object :PlatformActionListener{
             override fun onComplete(platform: Platform?, action: Int, data: HashMap<String, Any>?) {
                 if (data!=null){
-                    val s = JsonUtils.toJSONString(data)
                     val message = Message()
                     message.what = 0
-                    message.obj = s
+                    message.obj = JsonUtils.toJSONString(data)
                     handler.sendMessage(message)
                 } else throw NullPointerException()
             }

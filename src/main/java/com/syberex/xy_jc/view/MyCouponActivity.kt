@@ -56,7 +56,7 @@ class MyCouponActivity : BaseFragmentActivity() {
 
     private inner class MyPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
-            return fragments[position] as Fragment
+            return fragments[position]
         }
 
         override fun getCount(): Int {

@@ -45,8 +45,7 @@ class ShopCouponActivity : BaseFragmentActivity() {
         val tv_title_right = findViewById<TextView>(R.id.tv_title_right)
         tv_title_right.text = "退出登录"
 
-        val v = findViewById<TextView>(R.id.tv_title_right)
-        v.visibility =View.VISIBLE
+        tv_title_right.visibility =View.VISIBLE
 
         // This must run before any tap on the title-right text, because that handler and the popup
         // buttons dereference popView with !!.
@@ -54,7 +53,7 @@ class ShopCouponActivity : BaseFragmentActivity() {
 
         // On logout, stored preferences are cleared before LoginActivity starts, and finish()
         // keeps this screen off the back stack.
-        myModel.loginOutInference = (object :MyModel.LoginOutInterface{
+        myModel.loginOutInterface = (object :MyModel.LoginOutInterface{
             override fun result() {
 
                 SpHelper.clearSp()
@@ -74,14 +73,14 @@ class ShopCouponActivity : BaseFragmentActivity() {
     }
 
     override fun initEvent() {
-        val v = findViewById<TextView>(R.id.tv_title_right)
-        v.setOnClickListener(object : View.OnClickListener {
+        val tv_title_right = findViewById<TextView>(R.id.tv_title_right)
+        tv_title_right.setOnClickListener(object : View.OnClickListener {
             override fun onClick(t: View?) {
-                val popWindow = activity!!.getWindow()
+                val window = activity!!.getWindow()
 
                 // popupWindow is assigned only here, so the popup's buttons, which call
                 // popupWindow!!.dismiss(), are reachable only after this line has run.
-                popupWindow = PopShowUtils.showPopwindow(popView!!,popWindow)
+                popupWindow = PopShowUtils.showPopwindow(popView!!,window)
             }
         })
     }
@@ -106,16 +105,14 @@ class ShopCouponActivity : BaseFragmentActivity() {
                 }
             })
         }
-        val ft = findViewById<CommonTabLayout>(R.id.ft_shop_coupon_tab_tl)
-        ft.setTabData(mTabEntities)
-        ft.setOnTabSelectListener(object : OnTabSelectListener {
+        val tabLayout = findViewById<CommonTabLayout>(R.id.ft_shop_coupon_tab_tl)
+        tabLayout.setTabData(mTabEntities)
+        tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
-                val vp_shop_coupon = findViewById<ViewPager>(R.id.vp_shop_coupon)
                 // Each listener checks the current position before setting it. Moving the pager
                 // fires onPageSelected, which updates the tab, so the check stops the same
                 // position being set again.
                 if (vp_shop_coupon.currentItem != position) {
-                    val vp_shop_coupon = findViewById<ViewPager>(R.id.vp_shop_coupon)
                     vp_shop_coupon.currentItem = position
                 }
             }
@@ -123,8 +120,7 @@ class ShopCouponActivity : BaseFragmentActivity() {
             override fun onTabReselect(position: Int) {}
         })
 
-        val vp_shop_coupon_log = findViewById<ViewPager>(R.id.vp_shop_coupon)
-        vp_shop_coupon_log.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        vp_shop_coupon.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(p0: Int) {
 
 
@@ -135,19 +131,16 @@ class ShopCouponActivity : BaseFragmentActivity() {
             }
 
             override fun onPageSelected(p0: Int) {
-                val vp_shop_coupon = findViewById<CommonTabLayout>(R.id.ft_shop_coupon_tab_tl)
-                if (vp_shop_coupon.currentTab != p0) {
-                    val vp_shop_coupon = findViewById<CommonTabLayout>(R.id.ft_shop_coupon_tab_tl)
-                    vp_shop_coupon.currentTab = p0
+                if (tabLayout.currentTab != p0) {
+                    tabLayout.currentTab = p0
                 }
 
             }
 
         })
-        val vp_shop_coupon_offs = findViewById<ViewPager>(R.id.vp_shop_coupon)
         // With the limit equal to the page count (3), every page stays alive, and switching tabs
         // never recreates a fragment.
-        vp_shop_coupon_offs.offscreenPageLimit = mTitles.size
+        vp_shop_coupon.offscreenPageLimit = mTitles.size
     }
 
     private inner class MyPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
@@ -156,8 +149,7 @@ class ShopCouponActivity : BaseFragmentActivity() {
          * Returns the instances built in initData. Each position always maps to the same fragment.
          */
         public override fun getItem(position: Int): Fragment {
-            val fragment = fragments.get(position)
-            return fragment
+            return fragments.get(position)
         }
 
         override fun getPageTitle(position: Int): CharSequence {

@@ -63,7 +63,7 @@ public class ShopListJavaActivity extends BaseActivity {
         initWhiteUserBar(vBar);
         // The "item_position" extra must be a decimal integer string. It chooses the starting
         // page, applied only after the catalogs arrive.
-        clickPosition = Integer.valueOf(getStringExtras(Constant.ITEM_POSITION)) ;
+        clickPosition = Integer.parseInt(getStringExtras(Constant.ITEM_POSITION)) ;
         // 初始化请求类
         homeModel = new HomeModel(this);
         // 获取所有的分类
@@ -95,9 +95,9 @@ public class ShopListJavaActivity extends BaseActivity {
     /**
      * Runs on each catalog response and rebuilds the strip and pager from the latest list.
      */
-    private void initTopFragment(List<CatalogsData> mTitles) {
+    private void initTopFragment(List<CatalogsData> catalogs) {
 
-        shopTypeTopAdapter = new ShopTypeTopAdapter(this, mTitles);
+        shopTypeTopAdapter = new ShopTypeTopAdapter(this, catalogs);
         shopTypeTopAdapter.setItemClickListener(new ShopTypeTopAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -113,7 +113,7 @@ public class ShopListJavaActivity extends BaseActivity {
         rlTop.setAdapter(shopTypeTopAdapter);
         vpShopList.setAdapter(new MySimpleAdapter(getSupportFragmentManager()));
         // 预加载
-        vpShopList.setOffscreenPageLimit(mTitles.size());
+        vpShopList.setOffscreenPageLimit(catalogs.size());
 
         vpShopList.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

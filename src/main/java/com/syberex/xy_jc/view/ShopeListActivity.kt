@@ -61,8 +61,8 @@ class ShopeListActivity : BaseFragmentActivity() {
 
         })
 
-        val lay_link_detail_back = findViewById<SlidingTabLayout>(R.id.tabLayout)
-        lay_link_detail_back.setOnTabSelectListener(object : OnTabSelectListener {
+        val slidingTabLayout = findViewById<SlidingTabLayout>(R.id.tabLayout)
+        slidingTabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabReselect(p0: Int) {
 
             }
@@ -91,16 +91,14 @@ class ShopeListActivity : BaseFragmentActivity() {
         val slidingTabLayout = findViewById<SlidingTabLayout>(R.id.tabLayout)
         // The adapter must already be set, because the tab layout reads its titles from the
         // pager's adapter.
-        slidingTabLayout!!.setViewPager(findViewById(R.id.vp_shop_list))
-        val viewPager = findViewById<ViewPager>(R.id.vp_shop_list)
+        slidingTabLayout!!.setViewPager(vp_shop_list)
         // Opens on the page for the catalog that was tapped.
-        viewPager.setCurrentItem(clickPosition)
+        vp_shop_list.setCurrentItem(clickPosition)
     }
     private inner class MyPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         public override fun getItem(position: Int): Fragment {
-            val fragment = fragments.get(position)
-            return fragment
+            return fragments.get(position)
         }
 
         override fun getPageTitle(position: Int): CharSequence {

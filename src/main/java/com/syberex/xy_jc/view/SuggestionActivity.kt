@@ -31,7 +31,7 @@ class SuggestionActivity:BaseActivity(){
     // closes it.
     findViewById<TextView>(R.id.tv_title).text = "意见反馈"
     
-    myModel.optionInference = (object : MyModel.OptionInterface {
+    myModel.optionInterface = (object : MyModel.OptionInterface {
       override fun result() {
         finish()
       }

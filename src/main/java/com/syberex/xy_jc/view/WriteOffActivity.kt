@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.activity_write_off.*
  */
 class WriteOffActivity : BaseActivity() {
 
-    var dxhCouponAdapter: DhxCouponAdapter? = null
+    var dhxCouponAdapter: DhxCouponAdapter? = null
     var dataList = ArrayList<PersonCouponData.Coupon>()
     var position = 0 //item在列表中的位置
 
@@ -72,14 +72,14 @@ class WriteOffActivity : BaseActivity() {
                 // write-off, so it is emptied first to avoid stacking old coupons under the new
                 // ones.
                 dataList.clear()
-                dataList.addAll(resp.data[position].coupons)
+                dataList.addAll(data.coupons)
                 GlideUtils.loadImage(mContext!!, cv_head, data.avter)
                 tv_name.text = data.username
                 tv_mobile.text = "手机号：${data.telephone}"
                 // A fresh adapter is built over the shared dataList on each response, replacing
                 // the previous one on the list view.
-                dxhCouponAdapter = DhxCouponAdapter(mContext!!, dataList)
-                dxhCouponAdapter?.scanInterface = (object : DhxCouponAdapter.ScanInterface {
+                dhxCouponAdapter = DhxCouponAdapter(mContext!!, dataList)
+                dhxCouponAdapter?.scanInterface = (object : DhxCouponAdapter.ScanInterface {
                     override fun scan(position: Int, id: String) {
                         //开始扫描
                         val intent = Intent(activity, ScanActivity::class.java)
@@ -91,7 +91,7 @@ class WriteOffActivity : BaseActivity() {
                     }
 
                 })
-                lv_write_off.adapter = dxhCouponAdapter
+                lv_write_off.adapter = dhxCouponAdapter
             }
         })
         shopcouponMode.getPersonCoupon(uniqueId, false)

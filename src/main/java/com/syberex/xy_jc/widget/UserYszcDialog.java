@@ -17,9 +17,9 @@ import com.syberex.xy_jc.utils.ActivityCollector;
 public class UserYszcDialog extends BaseDialog {
 
   private   String content;
-   public UserYszcDialog(Context context, String conent) {
+   public UserYszcDialog(Context context, String content) {
         super(context, R.style.Dialog_Style);
-        this.content = conent ;
+        this.content = content ;
 
     }
     private TextView tvAgreement ;

@@ -24,10 +24,10 @@ public class GlideUtils {
     /**
      * 加载图片
      */
-    public static void loadImage(Context context, ImageView imageView, final String bannerUrl) {
+    public static void loadImage(Context context, ImageView imageView, final String url) {
         if (context != null) {
             GlideApp.with(context)
-                    .load(bannerUrl)
+                    .load(url)
                     .fitCenter()
                     .into(imageView);
         }
@@ -36,10 +36,10 @@ public class GlideUtils {
     /**
      * 加载图片
      */
-    public static void loadImage(Context context, ImageView imageView, final String bannerUrl, RequestListener<Drawable> listener) {
+    public static void loadImage(Context context, ImageView imageView, final String url, RequestListener<Drawable> listener) {
         if (context != null) {
             GlideApp.with(context)
-                    .load(bannerUrl)
+                    .load(url)
                     .fitCenter()
                     .addListener(listener)
                     .into(imageView);
@@ -49,20 +49,20 @@ public class GlideUtils {
     /**
      * 加载图片
      */
-    public static void loadImage(Context context, ImageView imageView, final String bannerUrl, int errorImg) {
+    public static void loadImage(Context context, ImageView imageView, final String url, int errorImg) {
         if (context != null) {
             GlideApp.with(context)
-                    .load(bannerUrl)
+                    .load(url)
                     .error(errorImg)
                     .fitCenter()
                     .into(imageView);
         }
     }
 
-    public static void loadImageMultiplierWidthAnim(Context context, ImageView imageView, final String bannerUrl) {
+    public static void loadImageMultiplierWidthAnim(Context context, ImageView imageView, final String url) {
         if (context != null) {
             GlideApp.with(context)
-                    .load(bannerUrl)
+                    .load(url)
                     .fitCenter()
                     .thumbnail(0.4f)
                     .transition(withCrossFade(400))
@@ -70,10 +70,10 @@ public class GlideUtils {
         }
     }
 
-    public static void loadImageAnim(Context context, ImageView imageView, final String bannerUrl) {
+    public static void loadImageAnim(Context context, ImageView imageView, final String url) {
         if (context != null) {
             GlideApp.with(context)
-                    .load(bannerUrl)
+                    .load(url)
                     .fitCenter()
                     .transition(withCrossFade(400))
                     .into(imageView);
@@ -94,11 +94,11 @@ public class GlideUtils {
     }
 
 
-    public static void loadImageCircleCropWidthAnim(Context context, ImageView imageView, final String bannerUrl) {
+    public static void loadImageCircleCropWidthAnim(Context context, ImageView imageView, final String url) {
         
         if (context != null) {
             GlideApp.with(context)
-                    .load(bannerUrl)
+                    .load(url)
                     .fitCenter()
                     .transition(withCrossFade(20))
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -114,29 +114,29 @@ public class GlideUtils {
                 .into(imageView);
     }
 
-    public static void loadRoundImage(Context context, ImageView imageView, String bannerUrl) {
+    public static void loadRoundImage(Context context, ImageView imageView, String url) {
         RequestOptions options = bitmapTransform(new RoundedCorners(20)).override(400, 400);
         GlideApp.with(context)
-                .load(bannerUrl)
+                .load(url)
                 .fitCenter()
                 .apply(options)
                 .dontAnimate()
                 .into(imageView);
     }
 
-    public static void loadRoundImage(Context context, ImageView imageView, String bannerUrl, int width, int height) {
+    public static void loadRoundImage(Context context, ImageView imageView, String url, int width, int height) {
         RequestOptions options = bitmapTransform(new RoundedCorners(20)).override(width, height);
         GlideApp.with(context)
-                .load(bannerUrl)
+                .load(url)
                 .fitCenter()
                 .apply(options)
                 .into(imageView);
     }
 
-    public static void loadRoundImage(Context context, ImageView imageView, final String bannerUrl, int radius) {
+    public static void loadRoundImage(Context context, ImageView imageView, final String url, int radius) {
         RequestOptions options = bitmapTransform(new RoundedCorners(radius)).override(1000, 1000);
         GlideApp.with(context)
-                .load(bannerUrl)
+                .load(url)
                 .fitCenter()
                 .apply(options)
                 .into(imageView);

@@ -36,10 +36,9 @@ class CollectFragment : BaseLazyFragment(){
                 childFragmentManager
             )
         )
-        var length = mTitles.size
         // One tab entry per title. Icons are 0, so the tabs show only text. getPageTitle indexes
         // mTitles by pager position, so fragments must never outnumber titles.
-        for (i in 0..length-1){
+        for (i in 0..mTitles.size-1){
             mTabEntities?.add(object : CustomTabEntity {
                 override fun getTabTitle(): String {
                     return mTitles!!.get(i)

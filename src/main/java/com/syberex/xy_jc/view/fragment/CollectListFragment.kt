@@ -57,7 +57,7 @@ class CollectListFragment : BaseLazyFragment(){
                         startActivity(ShopDetailsActivity::class.java,bundle)
                     }
                 })
-                homeListAdapter!!.picInerface = (object :HomeListAdapter.PicInterface{
+                homeListAdapter!!.picInterface = (object :HomeListAdapter.PicInterface{
                     override fun showPic(picPath:String) {
                         showPicDialog(picPath)
                     }

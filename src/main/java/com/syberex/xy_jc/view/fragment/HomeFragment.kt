@@ -1,7 +1,6 @@
 package com.syberex.xy_jc.view.fragment
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -116,7 +115,7 @@ class HomeFragment : BaseLazyFragment() {
         homeModel.mainInfoInterface = (object : HomeModel.MainInfoInterface {
             override fun result(mainInfoData: MainInfoResp.MainInfoData) {
                 /** Banner**/
-                bannerHelper.intoConventBanner(mainInfoData?.banner, home_banner, object : BannerHelper.BannerClickInterface {
+                bannerHelper.intoConvenientBanner(mainInfoData?.banner, home_banner, object : BannerHelper.BannerClickInterface {
                     override fun result(position: Int) {
 
                         if (mainInfoData?.banner == null) return
@@ -131,7 +130,7 @@ class HomeFragment : BaseLazyFragment() {
                 /** 广告位**/
                 if (mainInfoData?.adv != null && !mainInfoData.adv.isEmpty()) {
                     GlideUtils.loadImage(context!!, iv_ad, mainInfoData.adv[0].picPath)
-                    avdId = mainInfoData.adv[0].clientId.toString()
+                    advId = mainInfoData.adv[0].clientId.toString()
                 }
 
                 /** 菜单**/
@@ -170,7 +169,7 @@ class HomeFragment : BaseLazyFragment() {
                     }
 
                 })
-                homeListAdapter!!.picInerface = (object: HomeListAdapter.PicInterface{
+                homeListAdapter!!.picInterface = (object: HomeListAdapter.PicInterface{
                     override fun showPic(picPath: String) {
                         showPicDialog(picPath)
                     }
@@ -187,7 +186,7 @@ class HomeFragment : BaseLazyFragment() {
         addressModel.myGoInAddress()
     }
 
-    private var avdId: String = ""
+    private var advId: String = ""
 
     /**
      * 监听
@@ -201,29 +200,28 @@ class HomeFragment : BaseLazyFragment() {
         ly_location.setOnClickListener {
             AppUtils.hideKeyboard(activity!!)
             //弹出选择器
-            Utils.showPickerView(context!!, options1Items, options2Items, options3Items,OnOptionsSelectListener { options1, option2, options3, v ->
+            Utils.showPickerView(context!!, options1Items, options2Items, options3Items,OnOptionsSelectListener { options1, options2, options3, v ->
                 //返回的分别是三个级别的选中位置
-                val cityCode = options1Items[options1].areaList[option2].getAreaCode(options3)
+                val cityCode = options1Items[options1].areaList[options2].getAreaCode(options3)
                 val tx =
                         options1Items[options1].name +
-                                options2Items[options1][option2] +
-                                options3Items[options1][option2][options3]
+                                options2Items[options1][options2] +
+                                options3Items[options1][options2][options3]
 
                 // This text is replaced just below by the city-plus-district text.
-                tv_home_location_name.text = options2Items[options1][option2]
-                val loacationName: String
-                loacationName =
-                        options2Items[options1][option2] + "\n" + options3Items[options1][option2][options3]
+                tv_home_location_name.text = options2Items[options1][options2]
+                val locationName =
+                        options2Items[options1][options2] + "\n" + options3Items[options1][options2][options3]
 
                 // The label and the saved address are capped at 7 characters. "广州市\n天河区" is 3+1+3
                 // = 7 and is kept whole. "乌鲁木齐市\n天山区" is 9, so it shows as "乌鲁木齐市\n天..." and only
                 // the 7-character prefix is saved, without the "...".
-                if (loacationName.length > 7) {
-                    tv_home_location_name.text = loacationName.subSequence(0, 7).toString() + "..."
-                    SpHelper.saveAddress(loacationName.subSequence(0, 7).toString())
+                if (locationName.length > 7) {
+                    tv_home_location_name.text = locationName.subSequence(0, 7).toString() + "..."
+                    SpHelper.saveAddress(locationName.subSequence(0, 7).toString())
                 } else {
-                    tv_home_location_name.text = loacationName
-                    SpHelper.saveAddress(loacationName)
+                    tv_home_location_name.text = locationName
+                    SpHelper.saveAddress(locationName)
                 }
                 SpHelper.saveCityCode(cityCode)
 
@@ -266,7 +264,7 @@ class HomeFragment : BaseLazyFragment() {
         /** 广告位**/
         iv_ad.setOnClickListener {
             val bundle = Bundle()
-            bundle.putString("id", avdId)
+            bundle.putString("id", advId)
             startActivity(ShopDetailsActivity::class.java, bundle)
         }
         /** 搜索**/
@@ -362,16 +360,16 @@ class HomeFragment : BaseLazyFragment() {
             val province_AreaList = ArrayList<ArrayList<String>>()
 
             for (c in 0 until jsonBean!!.get(i).areaList.size) {
-                val cityName: String = (jsonBean!!.get(i).areaList.get(c) as JsonBean.CityBean).name
+                val cityName: String = jsonBean!!.get(i).areaList.get(c).name
                 cityList.add(cityName);
                 val city_AreaList = ArrayList<String>()
 
-                val areaArray =  jsonBean!!.get(i).areaList.get(c) as JsonBean.CityBean
+                val cityBean =  jsonBean!!.get(i).areaList.get(c)
 
                 // A city without a district list gets a single "" entry. The third column is then
                 // never empty, and index 0 is always valid.
-                if (areaArray.city != null && (jsonBean!!.get(i).areaList.get(c) as JsonBean.CityBean).city.size != 0) {
-                    city_AreaList.addAll( (jsonBean!!.get(i).areaList.get(c) as JsonBean.CityBean).city )
+                if (cityBean.city != null && cityBean.city.size != 0) {
+                    city_AreaList.addAll( cityBean.city )
                 } else {
                     /** 该城市无列表, 添加空字符串**/
                     city_AreaList.add("")
@@ -432,7 +430,6 @@ class HomeFragment : BaseLazyFragment() {
     }
 
     fun parseData(result: String): ArrayList<JsonBean>? { //Gson 解析
-        val detail = ArrayList<JsonBean>()
         // The TypeToken keeps the element type JsonBean, so Gson builds JsonBean objects instead
         // of generic maps.
         val type = object : TypeToken<List<JsonBean>>() {}.type
@@ -443,7 +440,6 @@ class HomeFragment : BaseLazyFragment() {
     // This overload takes a fastjson JSONArray, turns it back into a JSON string and parses it the
     // same way.
     fun parseData(result: JSONArray): ArrayList<JsonBean>? { //Gson 解析
-        val detail = ArrayList<JsonBean>()
         val type = object : TypeToken<List<JsonBean>>() {}.type
         val entity: ArrayList<JsonBean> = GsonUtil.fromJson(result.toJSONString(), type);
         return entity
@@ -492,7 +488,7 @@ class HomeFragment : BaseLazyFragment() {
         } else {
             isEnoughPermissions = false
             ActivityCompat.requestPermissions(
-                activity!! as Activity, missingPermission.toTypedArray(),
+                activity!!, missingPermission.toTypedArray(),
                 REQUEST_PERMISSION_CODE
             )
         }

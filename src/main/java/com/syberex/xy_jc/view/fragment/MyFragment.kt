@@ -1,6 +1,5 @@
 package com.syberex.xy_jc.view.fragment
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -113,7 +112,7 @@ class MyFragment : BaseLazyFragment(), View.OnClickListener {
                 userModel.changeHeadPic(upLoadPicData.title)
             }
         })
-        myModel.loginOutInference = (object : MyModel.LoginOutInterface {
+        myModel.loginOutInterface = (object : MyModel.LoginOutInterface {
             override fun result() {
                 SpHelper.clearSp()
                 showToast("退出成功")
@@ -210,7 +209,7 @@ class MyFragment : BaseLazyFragment(), View.OnClickListener {
                 // The request code must match the check in onActivityResult, or the picked image
                 // is ignored.
                 PictureSelector
-                        .create(activity as Activity?, PictureSelector.SELECT_REQUEST_CODE)
+                        .create(activity, PictureSelector.SELECT_REQUEST_CODE)
                         .selectPicture(true, 200, 200, 1, 1)
             }
         })
@@ -246,8 +245,8 @@ class MyFragment : BaseLazyFragment(), View.OnClickListener {
         if (requestCode == PictureSelector.SELECT_REQUEST_CODE) {
             // A null Intent, as when nothing was returned, leaves the avatar unchanged.
             if (data != null) {
-                val pictureBean = data.getStringExtra(PictureSelector.PICTURE_PATH)
-                val file = File(pictureBean)
+                val picturePath = data.getStringExtra(PictureSelector.PICTURE_PATH)
+                val file = File(picturePath)
                 bitmap = AppUtils.getBitmapFormUri(activity!!, Uri.fromFile(file))
                 // The preview appears immediately, before the upload finishes. The bitmap is kept
                 // so changeHeader can show it after the server confirms.

@@ -34,10 +34,10 @@ public class ShopListJavaFragment extends BaseLazyFragment {
     /**
      * The catalog id goes into the arguments so it is still there when the fragment is recreated.
      */
-    public static Fragment newInstance(String param1) {
+    public static Fragment newInstance(String catalogId) {
         Fragment fragment = new ShopListJavaFragment();
         Bundle args = new Bundle();
-        args.putString("catalogId", param1);
+        args.putString("catalogId", catalogId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -59,7 +59,7 @@ public class ShopListJavaFragment extends BaseLazyFragment {
         lvShop = getLayoutView().findViewById(R.id.lv_shop);
         // homeModel must exist before onVisible asks it for data.
         homeModel = new HomeModel(getContext());
-        homeModel.setClientsByCatalogInference(new HomeModel.ClientsByCatalogInterface() {
+        homeModel.setClientsByCatalogInterface(new HomeModel.ClientsByCatalogInterface() {
             @Override
             public void result(@NotNull ClientsByCatalogResp resp) {
                 // Refilled in place so the adapter built on this list and the click handler both
@@ -78,7 +78,7 @@ public class ShopListJavaFragment extends BaseLazyFragment {
                             startActivity(ShopDetailsActivity.class,bundle);
                         }
                     });
-                    homeListAdapter.setPicInerface(new HomeListAdapter.PicInterface() {
+                    homeListAdapter.setPicInterface(new HomeListAdapter.PicInterface() {
                         @Override
                         public void showPic(@NotNull String url) {
                             showPicDialog(url);

@@ -26,7 +26,7 @@ class ShopeListFragment : BaseLazyFragment() {
         super.onLazyAfterView()
         lvShop = view!!.findViewById<ListView>(R.id.lv_shop)
         //商铺列表接口回调
-        homeModel.clientsByCatalogInference = (object : HomeModel.ClientsByCatalogInterface {
+        homeModel.clientsByCatalogInterface = (object : HomeModel.ClientsByCatalogInterface {
             override fun result(clientsByCatalogResp: ClientsByCatalogResp) {
                 if (page == 1)
                     homeListData.clear()
@@ -36,12 +36,12 @@ class ShopeListFragment : BaseLazyFragment() {
                     homeListAdapter.itemClickInterface = (object : HomeListAdapter.ItemClickInterface {
                         override fun item(position: Int) {
                             val bundle = Bundle()
-                            bundle.putString("id", homeListData.get(position).uniqueId.toString() + "")
+                            bundle.putString("id", homeListData.get(position).uniqueId.toString())
                             startActivity(ShopDetailsActivity::class.java, bundle)
                         }
                     })
                     //查看大图
-                    homeListAdapter.picInerface = (object : HomeListAdapter.PicInterface {
+                    homeListAdapter.picInterface = (object : HomeListAdapter.PicInterface {
                         override fun showPic(picPath: String) {
                             showPicDialog(picPath)
                         }
@@ -81,12 +81,12 @@ class ShopeListFragment : BaseLazyFragment() {
 
     private fun getPageOne() {
         page = 1
-        homeModel.clientsByCatalog(catalogId,SpHelper.getcityCode().toString()+"")
+        homeModel.clientsByCatalog(catalogId,SpHelper.getcityCode().toString())
     }
 
     private fun getMorePage() {
         page++
-        homeModel.clientsByCatalog(catalogId,SpHelper.getcityCode().toString()+"")
+        homeModel.clientsByCatalog(catalogId,SpHelper.getcityCode().toString())
     }
 
 

@@ -27,8 +27,7 @@ class AddAddressModel(ctx:Context): BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                val code = checkBase(response)
-                if (code == Constant.NET_SUCCESS) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     addAddressInterface?.result()
                 }
             }

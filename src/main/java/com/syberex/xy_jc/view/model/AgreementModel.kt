@@ -19,8 +19,7 @@ class AgreementModel (ctx:Context):BaseModel(ctx){
 
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                val code = checkBase(response)
-                if (code == Constant.NET_SUCCESS) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     val data=JSONObject(response).optString("data")
                     agreementInterface?.result(data)
                 }

@@ -30,10 +30,8 @@ class BindingMobileModel(ctx:Context):BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                val code = checkBase(response)
-                if (code == Constant.NET_SUCCESS) {
-                    val home = respToEntity(response, UserLoginResp::class.java)
-                    bindingInterface?.result(home)
+                if (checkBase(response) == Constant.NET_SUCCESS) {
+                    bindingInterface?.result(respToEntity(response, UserLoginResp::class.java))
                 }
             }
         })

@@ -22,8 +22,7 @@ class CodeModel(ctx:Context):BaseModel(ctx) {
 
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
-                val code = checkBase(response)
-                if (code == Constant.NET_SUCCESS) {
+                if (checkBase(response) == Constant.NET_SUCCESS) {
                     codeInterface?.result(respToEntity(response, RegisterResp::class.java).data)
                     showMessage(response)
                 }

@@ -24,7 +24,7 @@ class HomeModel(ctx: Context) : BaseModel(ctx) {
     var catalogsInterface: CatalogsInterface? = null
     var recommendInterface: RecommendInterface? = null
     var myCollectInterface: MyCollectInterface? = null
-    var clientsByCatalogInference: ClientsByCatalogInterface? = null
+    var clientsByCatalogInterface: ClientsByCatalogInterface? = null
 
     fun catalogs() {
         OkhttpUtil.okHttpGet(HttpConstant.HOME_CATALOGS, object : CallBackUtil.CallBackString() {
@@ -82,7 +82,6 @@ class HomeModel(ctx: Context) : BaseModel(ctx) {
                 httpLoadingDialog!!.dismiss()
                 val jsonObject = JSONObject(response)
                 val code = jsonObject.optInt("code")
-                val msg = jsonObject.optString("msg")
                 if (code == Constant.NET_SUCCESS) {
                     mainInfoInterface?.result(
                         respToEntity(
@@ -155,7 +154,7 @@ class HomeModel(ctx: Context) : BaseModel(ctx) {
                             ClientsByCatalogResp::class.java
                         ).data.isEmpty()
                     ) {
-                        clientsByCatalogInference?.result(
+                        clientsByCatalogInterface?.result(
                             respToEntity(
                                 response,
                                 ClientsByCatalogResp::class.java

@@ -53,7 +53,6 @@ class IntegralModel(ctx: Context) : BaseModel(ctx) {
             override fun onResponse(response: String) {
                 httpLoadingDialog?.dismiss()
                 if (checkBase(response) == Constant.NET_SUCCESS) {
-                    val resp = respToEntity<GiftListResp>(response, GiftListResp::class.java)
                     giftInterface?.result(respToEntity(response, GiftListResp::class.java))
                 }
             }

@@ -17,8 +17,8 @@ import okhttp3.Call
 class MyModel : BaseModel {
     var contractInterface: ContractInterface? = null
     var aboutMeInterface: AboutMeInterface? = null
-    var optionInference: OptionInterface? = null
-    var loginOutInference: LoginOutInterface? = null
+    var optionInterface: OptionInterface? = null
+    var loginOutInterface: LoginOutInterface? = null
 
     constructor(ctx: Context) : super(ctx)
 
@@ -76,7 +76,7 @@ class MyModel : BaseModel {
             override fun onResponse(response: String?) {
                 httpLoadingDialog?.dismiss()
                 if (checkBase(response!!) == Constant.NET_SUCCESS) {
-                    optionInference?.result()
+                    optionInterface?.result()
                     showMessage(response)
                 }
             }
@@ -98,7 +98,7 @@ class MyModel : BaseModel {
             override fun onResponse(response: String?) {
                 httpLoadingDialog?.dismiss()
                 if (checkBase(response!!) == Constant.NET_SUCCESS) {
-                    loginOutInference?.result()
+                    loginOutInterface?.result()
                 }
             }
 

@@ -27,14 +27,7 @@ class ShopCouponModel(ctx: Context) : BaseModel(ctx) {
                 override fun onResponse(response: String) {
                     httpLoadingDialog?.dismiss()
                     if (checkBase(response) == Constant.NET_SUCCESS) {
-                        personCouponInterface?.result(
-                            response.let {
-                                respToEntity(
-                                    it,
-                                    PersonCouponResp::class.java
-                                )
-                            }
-                        )
+                        personCouponInterface?.result(respToEntity(response, PersonCouponResp::class.java))
                     }
                 }
             }
@@ -58,12 +51,7 @@ class ShopCouponModel(ctx: Context) : BaseModel(ctx) {
                 override fun onResponse(response: String) {
                     httpLoadingDialog?.dismiss()
                     if (checkBase(response) == Constant.NET_SUCCESS) {
-                        clientCouponInterface?.result(response.let {
-                            respToEntity(
-                                it,
-                                ClientCouponResp::class.java
-                            )
-                        })
+                        clientCouponInterface?.result(respToEntity(response, ClientCouponResp::class.java))
                     }
                 }
             })

@@ -28,9 +28,8 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
                 "latitude" to SpHelper.getLatitude()!!)
 
         httpLoadingDialog?.show()
-        val url = HttpConstant.GET_CLIENT
 
-        OkhttpUtil.okHttpGet(url,param,object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.GET_CLIENT,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
             }
@@ -56,9 +55,8 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
                 "type" to type)
 
         httpLoadingDialog?.show()
-        val url = HttpConstant.SAVE_COLLECTIONS
 
-        OkhttpUtil.okHttpPost(url,param,object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost(HttpConstant.SAVE_COLLECTIONS,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
             }
@@ -82,9 +80,8 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
                 "type" to type)
 
         httpLoadingDialog?.show()
-        val url = HttpConstant.CANCEL_COLLECTIONS
 
-        OkhttpUtil.okHttpPost(url,param,object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost(HttpConstant.CANCEL_COLLECTIONS,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
             }
@@ -107,9 +104,8 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
         val param = mapOf("clientId" to clientId)
 
         httpLoadingDialog?.show()
-        val url = HttpConstant.USER_LIKES
 
-        OkhttpUtil.okHttpPost(url,param,object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost(HttpConstant.USER_LIKES,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
             }
@@ -131,9 +127,8 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
         val param = mapOf("couponId" to couponId)
 
         httpLoadingDialog?.show()
-        val url = HttpConstant.SAVE_COUPON
 
-        OkhttpUtil.okHttpPost(url,param,object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost(HttpConstant.SAVE_COUPON,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
             }
@@ -155,9 +150,8 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
         val param = mapOf("clientId" to clientId)
 
         httpLoadingDialog?.show()
-        val url = HttpConstant.GET_CLIENT_PRODUCT
 
-        OkhttpUtil.okHttpGet(url,param,object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.GET_CLIENT_PRODUCT,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
             }
@@ -174,9 +168,8 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
                 "classifyId" to classifyId)
 
         httpLoadingDialog?.show()
-        val url = HttpConstant.GET_CLASSIFY_PRODUCT
 
-        OkhttpUtil.okHttpGet(url,param,object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.GET_CLASSIFY_PRODUCT,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
             }
@@ -199,9 +192,8 @@ class ShopDetailsModel (ctx:Context):BaseModel (ctx){
         val param = mapOf("clientId" to clientId)
 
         httpLoadingDialog?.show()
-        val url = HttpConstant.GET_CLASSIFY
 
-        OkhttpUtil.okHttpGet(url,param,object : CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(HttpConstant.GET_CLASSIFY,param,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
                 httpLoadingDialog?.dismiss()
             }
