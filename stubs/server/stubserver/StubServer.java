@@ -33,7 +33,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class StubServer {
-    static final Gson G = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).disableHtmlEscaping().create();
     static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     static final String T0 = now();
 
@@ -57,7 +57,7 @@ public class StubServer {
 
     StubServer(int port) throws Exception {
         try (Reader r = new InputStreamReader(StubServer.class.getResourceAsStream("/stubserver/seed.json"), UTF_8)) {
-            seed = G.fromJson(r, Map.class);
+            seed = GSON.fromJson(r, Map.class);
         }
         shops = l("shops"); catalogs = l("catalogs"); classifies = l("classifies"); products = l("products");
         coupons = l("coupons"); gifts = l("gifts"); messages = l("messages"); managers = l("managers");
@@ -113,12 +113,12 @@ public class StubServer {
 
     // ---- request, reply ----
 
-    static class E extends RuntimeException {
+    static class ApiError extends RuntimeException {
         final int code; final Object data;
-        E(int code, String msg, Object data) { super(msg, null, false, false); this.code = code; this.data = data; }
+        ApiError(int code, String msg, Object data) { super(msg, null, false, false); this.code = code; this.data = data; }
     }
 
-    static E err(String msg) { return new E(500, msg, null); }
+    static ApiError err(String msg) { return new ApiError(500, msg, null); }
 
     class Req {
         final Map<String, String> p = new HashMap<>();
@@ -165,12 +165,12 @@ public class StubServer {
         Map user() { return members.get(tok); }
 
         Map need() {
-            if (user() == null) throw new E(203, "请先登录", null);
+            if (user() == null) throw new ApiError(203, "请先登录", null);
             return user();
         }
 
         Map mgr() {
-            if (!mgrs.containsKey(tok)) throw new E(203, "请先登录", null);
+            if (!mgrs.containsKey(tok)) throw new ApiError(203, "请先登录", null);
             return mgrs.get(tok);
         }
     }
@@ -188,17 +188,17 @@ public class StubServer {
             if (r instanceof byte[]) {
                 out = (byte[]) r;
                 type = q.path.startsWith("/files/") ? String.valueOf(URLConnection.guessContentTypeFromName(q.path)) : "image/png";
-            } else if (q.raw) out = G.toJson(r).getBytes(UTF_8);
+            } else if (q.raw) out = GSON.toJson(r).getBytes(UTF_8);
             else {
                 env.put("code", 0); env.put("msg", q.msg); env.put("data", r);
             }
-        } catch (E e) {
+        } catch (ApiError e) {
             env.put("code", e.code); env.put("msg", e.getMessage()); env.put("data", e.data);
         } catch (RuntimeException e) {
             System.err.println("[stubserver] " + e);
             env.put("code", 500); env.put("msg", "参数错误");
         }
-        if (out == null) out = G.toJson(env).getBytes(UTF_8);
+        if (out == null) out = GSON.toJson(env).getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         ex.getResponseBody().write(out);
@@ -210,7 +210,7 @@ public class StubServer {
     Object route(Req q) {
         if (q.path.startsWith("/files/")) {
             byte[] b = files.get(q.path.substring(7));
-            if (b == null) throw new E(404, "文件不存在", null);
+            if (b == null) throw new ApiError(404, "文件不存在", null);
             return b;
         }
         Map u, s, c;
@@ -378,7 +378,7 @@ public class StubServer {
                     }
                 return null;
             case "/api/upload": {
-                if (q.file == null) throw new E(500, "上传失败", m("src", "", "title", ""));
+                if (q.file == null) throw new ApiError(500, "上传失败", m("src", "", "title", ""));
                 String url = file(q, "up" + (++seq) + (q.fname.matches(".*\\.\\w+") ? q.fname.substring(q.fname.lastIndexOf('.')) : ".png"), () -> q.file);
                 return m("src", url, "title", url);
             }
@@ -456,11 +456,11 @@ public class StubServer {
                 return null;
             case "/api/storeManager/getClientBase": return client(q, byId(shops, i(q.mgr(), "clientId")));
             case "/api/storeManager/getClientCoupon": {
-                int id = mine(q);
+                int id = managerShopId(q);
                 return sel(coupons, x -> i(x, "clientId") == id && !expired(x), this::coupon);
             }
             case "/api/storeManager/getPersonCoupon": {
-                int id = mine(q);
+                int id = managerShopId(q);
                 boolean used = q.p("isUsed").equals("true");
                 Map<Integer, List<Map>> per = new LinkedHashMap<>(); // shopper -> claims, in order of first claim
                 for (Map cl : claims) {
@@ -474,7 +474,7 @@ public class StubServer {
                 per.forEach((k, l) -> r.add(put(put(put(userObj(q, byId(users, k)), "coupons", l), "inviteIntegral", 0), "signTime", 0)));
                 return r;
             }
-            default: throw new E(404, "接口不存在", null);
+            default: throw new ApiError(404, "接口不存在", null);
         }
     }
 
@@ -536,7 +536,7 @@ public class StubServer {
         return null;
     }
 
-    int mine(Req q) { // the manager's shop, which must be the clientId asked for
+    int managerShopId(Req q) { // the manager's shop, which must be the clientId asked for
         int id = i(q.mgr(), "clientId");
         if (q.i("clientId") != id) throw err("无权查看该商家");
         return id;
@@ -571,23 +571,23 @@ public class StubServer {
         return r;
     }
 
-    Map client(Req q, Map s) {
-        Map r = copy(s), u = q.user();
-        int id = i(s, "uniqueId");
+    Map client(Req q, Map shop) {
+        Map r = copy(shop), u = q.user();
+        int id = i(shop, "uniqueId");
         List pics = new ArrayList();
-        for (int k = 1; k <= i(s, "photos"); k++) pics.add(pic(q, s, "shop" + id + "_pic" + k + ".png", 3, id * 10 + 2 + k));
-        r.put("clientType", s(byId(catalogs, i(s, "clientTypeId")), "name"));
-        r.put("logo", pic(q, s, "shop" + id + "_logo.png", 1, id * 10));
-        r.put("image", pic(q, s, "shop" + id + "_image.png", 2, id * 10 + 1));
+        for (int k = 1; k <= i(shop, "photos"); k++) pics.add(pic(q, shop, "shop" + id + "_pic" + k + ".png", 3, id * 10 + 2 + k));
+        r.put("clientType", s(byId(catalogs, i(shop, "clientTypeId")), "name"));
+        r.put("logo", pic(q, shop, "shop" + id + "_logo.png", 1, id * 10));
+        r.put("image", pic(q, shop, "shop" + id + "_image.png", 2, id * 10 + 1));
         r.put("pics", pics);
         r.put("click", u != null && likes.contains(i(u, "uniqueId") + "/" + id));
         r.put("collection", u != null && favs.stream().anyMatch(f -> f[0] == i(u, "uniqueId") && f[1] == 0 && f[2] == id));
-        r.put("distance", dist(q, s));
+        r.put("distance", dist(q, shop));
         r.put("password", "");
         r.put("sysUpdate", "");
         r.put("coupons", new ArrayList());
         r.put("products", new ArrayList());
-        return book(r, s);
+        return book(r, shop);
     }
 
     Map pic(Req q, Map shop, String name, int type, int id) {
@@ -603,13 +603,13 @@ public class StubServer {
     Map catalog(Req q, Map c) { return book(put(copy(c), "path", img(q, "catalog" + i(c, "uniqueId") + ".png")), null); }
 
     Map product(Req q, Map p) {
-        Map r = copy(p), s = byId(shops, i(p, "clientId")), u = q.user();
+        Map r = copy(p), shop = byId(shops, i(p, "clientId")), u = q.user();
         int id = i(p, "uniqueId");
         r.put("catalogName", s(byId(classifies, i(p, "catalogId")), "name"));
-        r.put("clientName", s(s, "clientName"));
+        r.put("clientName", s(shop, "clientName"));
         r.put("image", img(q, "product" + id + ".png"));
         r.put("collection", u != null && favs.stream().anyMatch(f -> f[0] == i(u, "uniqueId") && f[1] == 1 && f[2] == id));
-        return book(r, s);
+        return book(r, shop);
     }
 
     Map coupon(Map c) {
@@ -649,10 +649,10 @@ public class StubServer {
         return book(r, null);
     }
 
-    static Double dist(Req q, Map s) { // great-circle km from the caller's position, 0.0 when unknown
+    static Double dist(Req q, Map shop) { // great-circle km from the caller's position, 0.0 when unknown
         try {
             double a1 = Math.toRadians(Double.parseDouble(q.p("latitude"))), o1 = Math.toRadians(Double.parseDouble(q.p("longitude")));
-            double a2 = Math.toRadians(((Number) s.get("latitude")).doubleValue()), o2 = Math.toRadians(((Number) s.get("longitude")).doubleValue());
+            double a2 = Math.toRadians(((Number) shop.get("latitude")).doubleValue()), o2 = Math.toRadians(((Number) shop.get("longitude")).doubleValue());
             double h = Math.pow(Math.sin((a2 - a1) / 2), 2) + Math.cos(a1) * Math.cos(a2) * Math.pow(Math.sin((o2 - o1) / 2), 2);
             return Math.round(12742 * Math.asin(Math.sqrt(h)) * 100) / 100.0;
         } catch (NumberFormatException e) {

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class OptionsPickerView {
-    private final OptionsPickerBuilder o;
+    private final OptionsPickerBuilder builder;
     private final Dialog dialog;
     private final ListView[] columns = new ListView[3];
     private final int[] chosen = new int[3];
@@ -31,19 +31,19 @@ public class OptionsPickerView {
     private List<? extends List<? extends List<?>>> items3;
 
     public OptionsPickerView(OptionsPickerBuilder builder) {
-        o = builder;
-        Context c = o.context;
+        this.builder = builder;
+        Context c = builder.context;
         float d = c.getResources().getDisplayMetrics().density;
         dialog = new Dialog(c);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(o.outSideCancelable);
+        dialog.setCanceledOnTouchOutside(builder.outSideCancelable);
 
         LinearLayout bar = new LinearLayout(c);
         bar.setGravity(Gravity.CENTER_VERTICAL);
-        bar.setBackgroundColor(o.titleBgColor);
-        TextView cancel = text(c, o.cancelText, o.cancelColor, o.subCalSize, d);
-        TextView title = text(c, o.titleText, o.titleColor, o.titleSize, d);
-        TextView submit = text(c, o.submitText, o.submitColor, o.subCalSize, d);
+        bar.setBackgroundColor(builder.titleBgColor);
+        TextView cancel = text(c, builder.cancelText, builder.cancelColor, builder.subCalSize, d);
+        TextView title = text(c, builder.titleText, builder.titleColor, builder.titleSize, d);
+        TextView submit = text(c, builder.submitText, builder.submitColor, builder.subCalSize, d);
         title.setGravity(Gravity.CENTER);
         bar.addView(cancel);
         bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -51,14 +51,14 @@ public class OptionsPickerView {
         cancel.setOnClickListener(v -> dialog.dismiss());
         submit.setOnClickListener(v -> {
             dialog.dismiss();
-            if (!items1.isEmpty()) o.listener.onOptionsSelect(chosen[0], chosen[1], chosen[2], v);
+            if (!items1.isEmpty()) builder.listener.onOptionsSelect(chosen[0], chosen[1], chosen[2], v);
         });
 
         LinearLayout row = new LinearLayout(c);
         for (int i = 0; i < 3; i++) {
             final int column = i;
             columns[i] = new ListView(c);
-            columns[i].setDivider(new ColorDrawable(o.dividerColor));
+            columns[i].setDivider(new ColorDrawable(builder.dividerColor));
             columns[i].setDividerHeight(1);
             columns[i].setOnItemClickListener((parent, view, position, id) -> choose(column, position));
             row.addView(columns[i], new LinearLayout.LayoutParams(0, (int) (220 * d), 1));
@@ -66,12 +66,12 @@ public class OptionsPickerView {
 
         LinearLayout root = new LinearLayout(c);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(o.bgColor);
+        root.setBackgroundColor(builder.bgColor);
         root.addView(bar);
         root.addView(row);
         dialog.setContentView(root);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog.getWindow().setGravity(o.dialog ? Gravity.CENTER : Gravity.BOTTOM);
+        dialog.getWindow().setGravity(builder.dialog ? Gravity.CENTER : Gravity.BOTTOM);
     }
 
     private static TextView text(Context c, String s, int color, int size, float d) {
@@ -89,7 +89,7 @@ public class OptionsPickerView {
         items1 = options1Items;
         items2 = options2Items;
         items3 = options3Items;
-        System.arraycopy(o.selectOptions, 0, chosen, 0, 3);
+        System.arraycopy(builder.selectOptions, 0, chosen, 0, 3);
         refresh();
     }
 
@@ -99,9 +99,9 @@ public class OptionsPickerView {
 
     private void choose(int column, int position) {
         chosen[column] = position;
-        if (o.restoreItem) for (int i = column + 1; i < 3; i++) chosen[i] = 0;
+        if (builder.restoreItem) for (int i = column + 1; i < 3; i++) chosen[i] = 0;
         refresh();
-        if (o.changeListener != null) o.changeListener.onOptionsSelectChanged(chosen[0], chosen[1], chosen[2]);
+        if (builder.changeListener != null) builder.changeListener.onOptionsSelectChanged(chosen[0], chosen[1], chosen[2]);
     }
 
     private void refresh() {
@@ -117,16 +117,16 @@ public class OptionsPickerView {
     private void fill(final int column, List<?> items) {
         String[] texts = new String[items.size()];
         for (int p = 0; p < texts.length; p++) {
-            boolean label = !o.centerLabel || p == chosen[column];
-            texts[p] = items.get(p) + (label && o.labels[column] != null ? o.labels[column] : "");
+            boolean label = !builder.centerLabel || p == chosen[column];
+            texts[p] = items.get(p) + (label && builder.labels[column] != null ? builder.labels[column] : "");
         }
-        columns[column].setAdapter(new ArrayAdapter<String>(o.context, android.R.layout.simple_list_item_1, texts) {
+        columns[column].setAdapter(new ArrayAdapter<String>(builder.context, android.R.layout.simple_list_item_1, texts) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView t = (TextView) super.getView(position, convertView, parent);
                 t.setGravity(Gravity.CENTER);
-                t.setTextSize(o.contentTextSize);
-                t.setTextColor(position == chosen[column] ? o.textColorCenter : 0xFFA8A8A8);
+                t.setTextSize(builder.contentTextSize);
+                t.setTextColor(position == chosen[column] ? builder.textColorCenter : 0xFFA8A8A8);
                 return t;
             }
         });
