@@ -22,9 +22,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 public class Utils {
 
@@ -112,56 +110,18 @@ public class Utils {
 
     public static void judgePermission(Activity activity) {
         // The missing ones go out in one request: a request made while another is open is dropped.
-        Set<String> missing = new LinkedHashSet<>();
+        List<String> missing = new ArrayList<>();
 
         // 先判断有没有权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            // 没有就申请权限
-            if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
-                missing.add(mPermissionList[0]);
-        }
-
-
-        // 先判断有没有权限
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String[] mPermissionList = new String[]{Manifest.permission.READ_PHONE_STATE};
-            // 没有就申请权限
-            if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
-                missing.add(mPermissionList[0]);
-        }
-
-        // 先判断有没有权限
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String[] mPermissionList = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
-            // 没有就申请权限
-            if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
-                missing.add(mPermissionList[0]);
-        }
-
-        // 先判断有没有权限
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String[] mPermissionList = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
-            // 没有就申请权限
-            if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
-                missing.add(mPermissionList[0]);
-        }
-
-
-        // 先判断有没有权限
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String[] mPermissionList = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
-            // 没有就申请权限
-            if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
-                missing.add(mPermissionList[0]);
-        }
-
-        // 先判断有没有权限
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            // 没有就申请权限
-            if (ContextCompat.checkSelfPermission(activity, mPermissionList[0]) != PackageManager.PERMISSION_GRANTED)
-                missing.add(mPermissionList[0]);
+            String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE};
+            for (String permission : mPermissionList) {
+                // 没有就申请权限
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED)
+                    missing.add(permission);
+            }
         }
         if (!missing.isEmpty())
             ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 100);
