@@ -47,14 +47,13 @@ class SignDayAdapter(ctx: Context, list: MutableList<SignDay>) : BaseRecyclerVie
         //积分计算逻辑
         signScore = 1
         for (i in 0 until position) {
+            // A signed day with number 3 sets this to 4, so the following unsigned days show +4,
+            // +5, +6, then +7; it only grows while below 7.
             if (getItem(i).type == 1) signScore = getItem(i).number + 1 else if (signScore < 7) signScore++
         }
         if (getItem(position).type == 1) {
             //已经签到了，不需要动态计算增加积分
             holder.tv_sign_add.text = "+" + getItem(position).number
-            // A signed day with number 3 sets this to 4, so the following unsigned days show +4,
-            // +5, +6, then +7.
-            signScore = getItem(position).number + 1
         } else {
             //没签到，动态计算增加积分
             if (signScore == 7) {
@@ -63,9 +62,6 @@ class SignDayAdapter(ctx: Context, list: MutableList<SignDay>) : BaseRecyclerVie
                 holder.tv_sign_add.text = "+7"
             } else {
                 holder.tv_sign_add.text = "+$signScore"
-                // The value only grows while below 7, so an unsigned label never shows more than
-                // +7.
-                signScore++
             }
         }
     }

@@ -107,7 +107,7 @@ open class BaseModel constructor(ctx: Context){
                         httpLoadingDialog?.dismiss()
                         if(checkBase(response)== Constant.NET_SUCCESS )
                         {
-                            val loginResp=gson.fromJson(response,UserLoginResp::class.java)
+                            val loginResp=respToEntity(response,UserLoginResp::class.java)
                             SpHelper.saveToken(loginResp.data)
                         }
                     }

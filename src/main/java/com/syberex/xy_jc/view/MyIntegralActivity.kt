@@ -109,7 +109,6 @@ class MyIntegralActivity: BaseActivity() {
                 }
                 rv_sign.layoutManager = gridLayoutManager
                 rv_sign.adapter = signDayAdapter
-                signDayAdapter.signScore = 1
                 signDayAdapter.refresh(list)
             }
         })
